@@ -1,0 +1,16 @@
+package com.solriren.yimeiyun.module.index;
+
+class CommentNextPageTask implements Runnable {
+    final CollectionCommentFragment owner;
+
+    CommentNextPageTask(CollectionCommentFragment collectioncommentfragment) {
+        owner = collectioncommentfragment;
+    }
+
+    @Override
+    public void run() {
+        // Requests owner.page, which CommentListener advances only after a successful page.
+        CollectionCommentFragment.requestComments(owner, owner.page);
+        owner.refreshView.finishLoadMore();
+    }
+}

@@ -1,0 +1,32 @@
+package com.solriren.yimeiyun.module.personal.myorder;
+
+import android.view.View;
+
+class SubmitRatingClickListener implements View.OnClickListener {
+
+  final MyOrderFragment fragment;
+
+  SubmitRatingClickListener(MyOrderFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View v) {
+    String comment = fragment.commentContentEdit.getText().toString().trim();
+    fragment.ratingService = fragment.serviceRatingBar.getRating();
+    fragment.ratingDoctor = fragment.serviceRatingBar.getRating();
+    fragment.ratingHospital = fragment.serviceRatingBar.getRating();
+    fragment.selectedProductId = comment;
+    if (fragment.selectedPhotos.size() == 0 && (fragment.selectedProductId == null || "".equals(fragment.selectedProductId))
+        && fragment.ratingService == 0 && fragment.ratingDoctor == 0 && fragment.ratingHospital == 0) {
+      fragment.retryCount = 0;
+      fragment.commentDialog.cancel();
+    } else {
+      if (fragment.retryCount == 2) {
+        fragment.retryCount = 0;
+        fragment.commentDialog.cancel();
+      } else
+        fragment.showEditCloseDialog();
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.solriren.yimeiyun.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.lidroid.xutils.HttpUtils;
+
+public class DownloadService extends Service{
+
+    private String downloadUrl=null;
+    private String savePath=null;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        startDownload();
+        return null;
+    }
+
+    private void startDownload() {
+        HttpUtils util = new HttpUtils();
+        // Progress and the result of the xUtils download are delivered to DownloadCallback.
+        util.download(downloadUrl, savePath,
+                true, true, new DownloadCallback(this));
+    }
+
+
+}

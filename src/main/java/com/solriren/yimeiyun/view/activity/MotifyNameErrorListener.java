@@ -1,0 +1,18 @@
+package com.solriren.yimeiyun.view.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Error callback for the nickname change. On a network error the screen stays open.
+ */
+class MotifyNameErrorListener implements Response.ErrorListener {
+    final MotifyNameActivity activity;
+
+    MotifyNameErrorListener(MotifyNameActivity motifynameactivity) {
+        activity = motifynameactivity;
+    }
+
+    public void onErrorResponse(VolleyError volleyerror) {
+    }
+}

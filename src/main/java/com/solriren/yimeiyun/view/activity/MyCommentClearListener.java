@@ -1,0 +1,24 @@
+package com.solriren.yimeiyun.view.activity;
+
+import android.view.View;
+
+class MyCommentClearListener implements View.OnClickListener {
+    final MyCommentActivity activity;
+
+    MyCommentClearListener(MyCommentActivity mycommentactivity) {
+        activity = mycommentactivity;
+    }
+
+    /**
+     * Discards the draft: text, chosen photos and the saved set. commit writes synchronously.
+     */
+    public void onClick(View view) {
+        activity.commentDialog.cancel();
+        activity.commentContent = "";
+        activity.confirmDialog.cancel();
+        activity.selectedPhotos.clear();
+        // A null set removes the "selectPhotos" key.
+        activity.mEditor.putStringSet("selectPhotos", null);
+        activity.mEditor.commit();
+    }
+}

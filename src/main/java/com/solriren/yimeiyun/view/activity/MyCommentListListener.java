@@ -1,0 +1,80 @@
+package com.solriren.yimeiyun.view.activity;
+
+import com.solriren.yimeiyun.R;
+import com.solriren.yimeiyun.bean.CommentBean;
+import com.solriren.yimeiyun.util.CommonUtil;
+import com.solriren.yimeiyun.util.Logger;
+import com.android.volley.Response;
+
+/**
+ * Handles one page of the comment list and moves the activity into the empty, normal or error
+ * state.
+ */
+class MyCommentListListener implements Response.Listener<String> {
+    final MyCommentActivity activity;
+
+    MyCommentListListener(MyCommentActivity mycommentactivity) {
+        activity = mycommentactivity;
+    }
+
+    public void onResponse(String s) {
+        handleCommentList(s);
+    }
+
+    public void handleCommentList(String s) {
+        CommentBean commentbean = CommonUtil.parseJsonToBean(s, CommentBean.class);
+        if (commentbean != null) {
+            switch (commentbean.getCode()) {
+            // 201 means there are no more items. The list is kept, and the state depends on
+            // whether earlier pages loaded anything.
+            case 201:
+                if (activity.commentList.size() == 0) {
+                    activity.currentState = activity.stateEmpty;
+                } else {
+                    activity.currentState = activity.stateNormal;
+                }
+                // The toast is skipped during a pull-to-refresh. The refresh flag is reset
+                // afterwards.
+                if (!activity.isRefreshing)
+                    CommonUtil.showToast(activity.context, "\u6CA1\u6709\u66F4\u591A\u4E86");
+                activity.isRefreshing = false;
+                break;
+
+            case 0:
+                // Pages are appended, so callers must clear the list before loading page 0.
+                activity.commentList.addAll(commentbean.getData().getList());
+                activity.commentAdapter.notifyDataSetChanged();
+                activity.currentState = activity.stateNormal;
+                activity.onCommentsLoaded();
+                activity.isRefreshing = false;
+                break;
+
+            default:
+                // Codes from 1 to 299 show the server's message. Negative codes and codes of 300
+                // or more show the generic server error. Both paths clear the list.
+                if (commentbean.getCode() > 0 && commentbean.getCode() < 300 && commentbean.getCode() != 201) {
+                    activity.commentList.clear();
+                    activity.commentAdapter.notifyDataSetChanged();
+                    CommonUtil.showToast(activity.context, commentbean.getMsg());
+                    activity.currentState = activity.stateError;
+                } else {
+                    activity.commentList.clear();
+                    activity.commentAdapter.notifyDataSetChanged();
+                    CommonUtil.showToast(activity.context, activity.getString(R.string.server_error));
+                    activity.currentState = activity.stateError;
+                }
+                break;
+            }
+        } else {
+            activity.commentList.clear();
+            activity.commentAdapter.notifyDataSetChanged();
+            CommonUtil.showToast(activity.context, activity.getString(R.string.server_error));
+            activity.currentState = activity.stateError;
+        }
+        // This runs for every outcome, so the dialog and the state view always reflect this reply.
+        if (activity.progressDialog != null && activity.progressDialog.isShowing())
+            activity.progressDialog.dismiss();
+        activity.showStateView();
+        Logger.error("MyCommentActivity", (new StringBuilder()).append("json:").append(s).toString());
+    }
+}

@@ -1,0 +1,17 @@
+package com.solriren.yimeiyun.view.activity;
+
+class MyCommentRefreshTask implements Runnable {
+    final MyCommentActivity activity;
+
+    MyCommentRefreshTask(MyCommentActivity mycommentactivity) {
+        activity = mycommentactivity;
+    }
+
+    /**
+     * Load-more: fetches the current page, then ends the footer animation.
+     */
+    public void run() {
+        activity.loadComments(activity.page);
+        activity.refreshView.stopLoadMore();
+    }
+}

@@ -1,0 +1,19 @@
+package com.solriren.yimeiyun.view.activity;
+
+class WaitCommentRefreshTask implements Runnable {
+    final WaitCommentActivity activity;
+
+    WaitCommentRefreshTask(WaitCommentActivity waitCommentActivity) {
+        this.activity=waitCommentActivity;
+    }
+
+    @Override
+    public void run() {
+        activity.loadComments(activity.offset);
+
+        // 加载完毕后，释放正在刷新，供用户再次触发刷新事件
+        activity.pullRefreshView.onFooterRefreshComplete();
+
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.solriren.yimeiyun.view.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.solriren.yimeiyun.bean.CitysBean;
+
+/**
+ * Handles picks in the full city list and reloads products for that city.
+ */
+class CityItemClickListener implements AdapterView.OnItemClickListener {
+    final PlasticProjectActivity activity;
+
+    CityItemClickListener(PlasticProjectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position - 1 assumes one row sits ahead of the allCities entries. Clicking position 0
+        // would call get(-1) and throw.
+        this.activity.cityToggle.setText(((CitysBean) this.activity.allCities.get(position - 1)).getName());
+        this.activity.cityId = ((CitysBean) this.activity.allCities.get(position - 1)).getId();
+        this.activity.offset = 0;
+        this.activity.products.clear();
+        this.activity.loadProducts(this.activity.categoryId, this.activity.cityId, this.activity.sortType, this.activity.limitId, this.activity.offset);
+        this.activity.cityPopup.dismiss();
+    }
+}

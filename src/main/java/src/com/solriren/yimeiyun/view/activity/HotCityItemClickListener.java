@@ -1,0 +1,29 @@
+package com.solriren.yimeiyun.view.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.solriren.yimeiyun.bean.CitysBean;
+
+/**
+ * Handles picks among the hot cities. Here the position indexes cities directly, with no offset.
+ */
+class HotCityItemClickListener implements AdapterView.OnItemClickListener {
+    final PlasticProjectActivity activity;
+
+    HotCityItemClickListener(PlasticProjectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        this.activity.cityToggle.setText(((CitysBean) this.activity.cities.get(position)).getName());
+        this.activity.cityId = ((CitysBean) this.activity.cities.get(position)).getId();
+        // Paging and the list are reset before the reload, so the results cover only the chosen
+        // city.
+        this.activity.offset = 0;
+        this.activity.products.clear();
+        this.activity.loadProducts(this.activity.categoryId, this.activity.cityId, this.activity.sortType, this.activity.limitId, this.activity.offset);
+        this.activity.cityPopup.dismiss();
+    }
+}

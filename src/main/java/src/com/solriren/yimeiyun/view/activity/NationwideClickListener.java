@@ -1,0 +1,25 @@
+package com.solriren.yimeiyun.view.activity;
+
+import android.view.View;
+
+/**
+ * Drops the city filter: cityId "0" is sent in place of a real city id, and paging restarts at
+ * offset 0.
+ */
+class NationwideClickListener implements View.OnClickListener {
+    final PlasticProjectActivity activity;
+
+    NationwideClickListener(PlasticProjectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.cityToggle.setText("全国");
+        this.activity.cityId = "0";
+        this.activity.offset = 0;
+        this.activity.products.clear();
+        this.activity.loadProducts(this.activity.categoryId, this.activity.cityId, this.activity.sortType, this.activity.limitId, this.activity.offset);
+        this.activity.cityPopup.dismiss();
+    }
+}

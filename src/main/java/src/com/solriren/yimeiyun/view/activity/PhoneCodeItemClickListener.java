@@ -1,0 +1,33 @@
+package com.solriren.yimeiyun.view.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Handles picks in the limit popup and reloads products with the chosen limitId.
+ */
+class PhoneCodeItemClickListener implements AdapterView.OnItemClickListener {
+    final PlasticProjectActivity activity;
+
+    PhoneCodeItemClickListener(PlasticProjectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        this.activity.limitToggle.setText((CharSequence) this.activity.getLimitNames().get(position));
+        // Position 0 clears the filter with an empty limitId, and positions 1 and 2 map to fixed
+        // ids. Any other position keeps the previous limitId.
+        if (position == 0) {
+            this.activity.limitId = "";
+        } else if (position == 1) {
+            this.activity.limitId = "84";
+        } else if (position == 2) {
+            this.activity.limitId = "83";
+        }
+        this.activity.offset = 0;
+        this.activity.products.clear();
+        this.activity.loadProducts(this.activity.categoryId, this.activity.cityId, this.activity.sortType, this.activity.limitId, this.activity.offset);
+        this.activity.limitPopup.dismiss();
+    }
+}
