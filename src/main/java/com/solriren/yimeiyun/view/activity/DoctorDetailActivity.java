@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.solriren.yimeiyun.R;
 import com.solriren.yimeiyun.bean.DoctorDetailBean;
+import com.solriren.yimeiyun.bean.ProductBean;
 import com.solriren.yimeiyun.common.config.ApiUrls;
 import com.solriren.yimeiyun.customview.LoadingDialog;
 import com.solriren.yimeiyun.customview.MoreTextView;
@@ -56,7 +57,7 @@ public class DoctorDetailActivity extends BaseActivity implements AdapterView.On
 	NoScrollListView listView;
 	ProductAdapter adapter;
 	View listFooterView;
-	List<DoctorDetailBean.Product_list> productList;
+	List<ProductBean.ProductContentItemBean> productList;
 	
 	private Dialog shareDialog, picDialog;
 	
@@ -93,7 +94,7 @@ public class DoctorDetailActivity extends BaseActivity implements AdapterView.On
 		
 		inflater = LayoutInflater.from(this);
 		
-		productList = new ArrayList<DoctorDetailBean.Product_list>();
+		productList = new ArrayList<ProductBean.ProductContentItemBean>();
 		
 		// Inflated once, so removeFooterView later removes the same instance that was added.
 		listFooterView = inflater.inflate(R.layout.listview_all_view, null);
@@ -324,8 +325,8 @@ public class DoctorDetailActivity extends BaseActivity implements AdapterView.On
 				holder = (ViewHolder) convertView.getTag();
 			}
 			
-			DoctorDetailBean.Product_list product = productList.get(position);
-			DoctorDetailBean.Plan_info planInfo = product.getPlan_info();
+			ProductBean.ProductContentItemBean product = productList.get(position);
+			ProductBean.Plan_info planInfo = product.getPlan_info();
 			
 			// Plan price and price must be integer strings, or parseInt throws
 			// NumberFormatException.

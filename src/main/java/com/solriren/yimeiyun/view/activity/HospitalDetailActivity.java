@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.solriren.yimeiyun.R;
 import com.solriren.yimeiyun.adapter.ImagePagerAdapter;
 import com.solriren.yimeiyun.bean.HospitalDetailBean;
+import com.solriren.yimeiyun.bean.ProductBean;
 import com.solriren.yimeiyun.common.config.ApiUrls;
 import com.solriren.yimeiyun.customview.LoadingDialog;
 import com.solriren.yimeiyun.customview.MoreTextView;
@@ -74,7 +75,7 @@ public class HospitalDetailActivity extends BaseActivity implements
 	// 数据与适配器
 	ArrayList<String> imageUrls;
 	List<HospitalDetailBean.Doctor_list> doctorList;
-	List<HospitalDetailBean.Product_list> productList;
+	List<ProductBean.ProductContentItemBean> productList;
 	private String hospitalId;
 	HospitalDetailBean.HospitalDetailContentBean detailBean;
 
@@ -131,7 +132,7 @@ public class HospitalDetailActivity extends BaseActivity implements
 		setContext(this);
 		imageUrls = new ArrayList<String>();
 		doctorList = new ArrayList<HospitalDetailBean.Doctor_list>();
-		productList = new ArrayList<HospitalDetailBean.Product_list>();
+		productList = new ArrayList<ProductBean.ProductContentItemBean>();
 
 		inflater = LayoutInflater.from(this);
 		// Each list gets its own footer inflation because a single view can be attached to only
@@ -494,8 +495,8 @@ public class HospitalDetailActivity extends BaseActivity implements
 				holder = (HospitalItemHolder) convertView.getTag();
 			}
 
-			HospitalDetailBean.Product_list bean = productList.get(position);
-			HospitalDetailBean.Plan_info planInfo = bean.getPlan_info();
+			ProductBean.ProductContentItemBean bean = productList.get(position);
+			ProductBean.Plan_info planInfo = bean.getPlan_info();
 
 			// Both prices are parsed for every row, even though only the "83" branch uses them, so
 			// each must be a plain integer string: "99.5", an empty string or null makes

@@ -1,6 +1,6 @@
 package com.solriren.yimeiyun.view.activity;
 
-import com.solriren.yimeiyun.bean.PhotoBean;
+import com.solriren.yimeiyun.bean.UploadMutilImageBean;
 import com.solriren.yimeiyun.util.CommonUtil;
 import com.solriren.yimeiyun.util.Logger;
 import com.lidroid.xutils.exception.HttpException;
@@ -28,11 +28,11 @@ class MyInfoUploadCallback extends RequestCallBack<String> {
 
     public void onSuccess(ResponseInfo<String> responseinfo) {
         Logger.error("MyInfoActivity", (new StringBuilder()).append("\u4E0A\u4F20\u6210\u529F:").append((String)responseinfo.result).toString());
-        PhotoBean photobean = CommonUtil.parseJsonToBean(responseinfo.result, PhotoBean.class);
+        UploadMutilImageBean photobean = CommonUtil.parseJsonToBean(responseinfo.result, UploadMutilImageBean.class);
         if (photobean.getCode() == 0) {
             // Only the first returned photo id is used. It is saved with every other field empty,
             // so the update sends only the token and the image.
-            activity.imageId = ((PhotoBean.PhotoContentBean)photobean.getData().get(0)).getId();
+            activity.imageId = ((UploadMutilImageBean.UploadImageItem)photobean.getData().get(0)).getId();
             activity.updateUserInfo("", "", "", activity.imageId, "", "");
         }
     }

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solriren.yimeiyun.R;
+import com.solriren.yimeiyun.bean.DoctorBean;
 import com.solriren.yimeiyun.bean.HospitalBean;
 import com.solriren.yimeiyun.common.config.ApiUrls;
 import com.solriren.yimeiyun.customview.LoadingDialog;
@@ -301,7 +302,7 @@ public class HospitalCollectionFragment extends LazyLoadFragment implements View
                 holder = (HospitalViewHolder) convertView.getTag();
             }
             HospitalBean.HospitalContentItemBean item = hospitalList.get(position);
-            List<HospitalBean.Product_list> productList = item.getProduct_list();
+            List<DoctorBean.Product_list> productList = item.getProduct_list();
             // getProduct_list must not be null here. Its size picks which product rows are filled
             // below.
             int productSize = productList.size();

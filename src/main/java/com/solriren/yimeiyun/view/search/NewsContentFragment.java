@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.solriren.yimeiyun.R;
 import com.solriren.yimeiyun.bean.ArticleBean;
-import com.solriren.yimeiyun.bean.NewsAdBean;
+import com.solriren.yimeiyun.bean.ADBean;
 import com.solriren.yimeiyun.common.config.ApiUrls;
 import com.solriren.yimeiyun.common.util.DataUtils;
 import com.solriren.yimeiyun.customview.LoadingDialog;
@@ -42,7 +42,7 @@ public class NewsContentFragment extends LazyLoadFragment implements
     private TextView reloadText;
     ListView listView;
     List<ArticleBean.ArticleContentItemBean> articles;
-    List<NewsAdBean.zxad> ads;
+    List<ADBean> ads;
     private String categoryId;
     ArticleAdapter adapter;
     LoadingDialog loadingDialog;
@@ -66,7 +66,7 @@ public class NewsContentFragment extends LazyLoadFragment implements
             categoryId = bundle.getString("");
         }
         articles = new ArrayList<ArticleBean.ArticleContentItemBean>();
-        ads = new ArrayList<NewsAdBean.zxad>();
+        ads = new ArrayList<ADBean>();
         adapter = new ArticleAdapter();
 
         emptyLayout = (RelativeLayout) rootView.findViewById(R.id.loading_empty);

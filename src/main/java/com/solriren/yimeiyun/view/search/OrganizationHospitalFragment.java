@@ -16,7 +16,7 @@ import android.widget.ToggleButton;
 
 import com.solriren.yimeiyun.R;
 import com.solriren.yimeiyun.bean.HospitalBean.HospitalContentItemBean;
-import com.solriren.yimeiyun.bean.HospitalBean.Product_list;
+import com.solriren.yimeiyun.bean.DoctorBean.Product_list;
 import com.solriren.yimeiyun.bean.ProjecCategoryBean.ContentList;
 import com.solriren.yimeiyun.common.config.ApiUrls;
 import com.solriren.yimeiyun.customview.LoadingDialog;

@@ -16,6 +16,7 @@ import android.widget.ToggleButton;
 
 import com.solriren.yimeiyun.R;
 import com.solriren.yimeiyun.bean.CitysBean;
+import com.solriren.yimeiyun.bean.DoctorBean;
 import com.solriren.yimeiyun.bean.HospitalBean;
 import com.solriren.yimeiyun.common.config.ApiUrls;
 import com.solriren.yimeiyun.customview.LoadingDialog;
@@ -202,7 +203,7 @@ public class SearchResultHospitalFragment extends BaseFragment implements View.O
             }
             // fetch the data item for this position
             HospitalBean.HospitalContentItemBean hospitalItemInfo = hospitals.get(position);
-            List<HospitalBean.Product_list> projects = hospitalItemInfo.getProduct_list();
+            List<DoctorBean.Product_list> projects = hospitalItemInfo.getProduct_list();
             int projectSize = projects.size();
             //set data to view component
             imageLoader.displayImage(hospitalItemInfo.getImage(),holder.picImage,roundedOptions);
