@@ -3,9 +3,9 @@ package com.solriren.yimeiyun.module.index;
 import com.solriren.yimeiyun.bean.IndexADsBean;
 import com.solriren.yimeiyun.util.Logger;
 import com.solriren.yimeiyun.util.Navigator;
-import com.bigkoo.convenientbanner.c.b;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
-class AdBannerItemClickListener implements b {
+class AdBannerItemClickListener implements OnItemClickListener {
     final IndexFragment fragment;
 
     AdBannerItemClickListener(IndexFragment fragment) {
@@ -13,7 +13,7 @@ class AdBannerItemClickListener implements b {
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
         IndexADsBean.IndexADsContentItemBean bean = fragment.indexAds.getIndex().get(position);
         Logger.debugDefault("IndexADsContentItemBean   " + bean.toString());
         Navigator.startDetailActivity(fragment.getActivity(), Integer.parseInt(bean.getTarget()), bean.getLink(), "", 1000);

@@ -1,0 +1,15 @@
+// Stand-in for ShareSDK's Wechat platform (cn.sharesdk, not served by any registry): see
+// cn.sharesdk.framework.Platform for how it answers.
+package cn.sharesdk.wechat.friends;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+
+public class Wechat extends Platform {
+    public static final String NAME = "Wechat";
+
+    public Wechat(Context context) {
+        super(context, NAME);
+    }
+}
