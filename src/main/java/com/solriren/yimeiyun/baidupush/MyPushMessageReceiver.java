@@ -241,17 +241,17 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			intent.putExtra("product_id", link);
 		}else if (target == 2) {
 			intent.setClass(context.getApplicationContext(), DoctorDetailActivity.class);
-			intent.putExtra("", link);
+			intent.putExtra("id", link);
 		}else if (target == 3) {
 			intent.setClass(context.getApplicationContext(), HospitalDetailActivity.class);
-			intent.putExtra("", link);
+			intent.putExtra("id", link);
 		}else if (target == 4) {
 			intent.setClass(context.getApplicationContext(), NewPackageActivity.class);
-			intent.putExtra("", link);
+			intent.putExtra("id", link);
 			intent.putExtra("url", ApiUrls.subjectDetailWebUrl+link);
 		}else if (target == 5) {
 			intent = new Intent(context,YmyNewsWebActivity.class);
-			intent.putExtra("", link);
+			intent.putExtra("id", link);
 			intent.putExtra("url", ApiUrls.articleDetailWebUrl+link);
 		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

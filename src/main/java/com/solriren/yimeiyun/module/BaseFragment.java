@@ -24,6 +24,7 @@ public class BaseFragment extends Fragment {
     public ImageLoader imageLoader;
     public int requestGet = com.android.volley.Request.Method.GET;
     public int requestPost = com.android.volley.Request.Method.POST;
+    public int requestMethod = com.android.volley.Request.Method.GET;
     public DisplayImageOptions normalOptions;
     public DisplayImageOptions roundedOptions;
     public DisplayImageOptions roundedOptionsCopy;

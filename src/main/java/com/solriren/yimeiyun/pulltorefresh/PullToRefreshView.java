@@ -69,11 +69,11 @@ public class PullToRefreshView extends LinearLayout {
 
     private RotateAnimation flipUpAnimation, flipDownAnimation;
 
-    private HeaderRefreshListener headerRefreshListener;
-    private FooterRefreshListener footerRefreshListener;
+    private OnHeaderRefreshListener headerRefreshListener;
+    private OnFooterRefreshListener footerRefreshListener;
 
-    private HeaderPrepareListener headerPrepareListener;
-    private FooterPrepareListener footerPrepareListener;
+    private OnHeaderPrepareToRefreshListener headerPrepareListener;
+    private OnFooterPrepareToRefreshListener footerPrepareListener;
 
     public PullToRefreshView(Context context) {
         super(context);
@@ -513,35 +513,35 @@ public class PullToRefreshView extends LinearLayout {
         return lp.topMargin;
     }
 
-    public void setOnHeaderRefreshListener(HeaderRefreshListener headerRefreshListener) {
+    public void setOnHeaderRefreshListener(OnHeaderRefreshListener headerRefreshListener) {
         this.headerRefreshListener = headerRefreshListener;
     }
 
-    public void setOnFooterRefreshListener(FooterRefreshListener footerRefreshListener) {
+    public void setOnFooterRefreshListener(OnFooterRefreshListener footerRefreshListener) {
         this.footerRefreshListener = footerRefreshListener;
     }
 
-    public void setOnHeaderPrepareToRefreshListener(HeaderPrepareListener headerPrepareListener) {
+    public void setOnHeaderPrepareToRefreshListener(OnHeaderPrepareToRefreshListener headerPrepareListener) {
         this.headerPrepareListener = headerPrepareListener;
     }
 
-    public void setOnFooterPrepareToRefreshListener(FooterPrepareListener footerPrepareListener) {
+    public void setOnFooterPrepareToRefreshListener(OnFooterPrepareToRefreshListener footerPrepareListener) {
         this.footerPrepareListener = footerPrepareListener;
     }
 
-    public interface HeaderRefreshListener {
+    public interface OnHeaderRefreshListener {
         public void onHeaderRefresh(PullToRefreshView view);
     }
 
-    public interface FooterRefreshListener {
+    public interface OnFooterRefreshListener {
         public void onFooterRefresh(PullToRefreshView view);
     }
 
-    public interface HeaderPrepareListener {
+    public interface OnHeaderPrepareToRefreshListener {
         public void onHeaderPrepareToRefresh(PullToRefreshView view);
     }
 
-    public interface FooterPrepareListener {
+    public interface OnFooterPrepareToRefreshListener {
         public void onFooterPrepare(PullToRefreshView view);
     }
 }

@@ -292,6 +292,13 @@ public class DialogUtils {
 	}
 	
 	/**
+	 * The image share dialog under the name the detail screens use; not shown yet.
+	 */
+	public static Dialog createShareDialog(Activity activity, String title, String content, int imageId, String shareUrl) {
+		return showImageShareDialog(activity, title, content, imageId, shareUrl);
+	}
+	
+	/**
 	 * Window gravity is always BOTTOM here, and the gravity argument only goes to the CenterDialog
 	 * constructor. The width is applied after show(), once the window is attached.
 	 */

@@ -99,7 +99,7 @@ public class PopupMenus {
         window.setFocusable(true);
         secondLevelMenuView.setOnSelectListener(onSelectListener);
         // A tap on the content view outside the menu closes the window.
-        contentView.setOnClickListener(new SecondMenuDismissListener(window));
+        contentView.setOnClickListener(new PopupDismissListener(window));
         return window;
     }
 
@@ -145,7 +145,7 @@ public class PopupMenus {
         window.setTouchable(true);
         window.setFocusable(true);
         // A tap on the content view outside the list and grid dismisses the picker.
-        contentView.setOnClickListener(new CityPickerDismissListener(window));
+        contentView.setOnClickListener(new PopupDismissListener(window));
         hotCityGv.setOnItemClickListener(onHotCityItemClickListener);
         // With the header in place, positions reaching onCityItemClickListener count the header as
         // 0, so the first city is position 1.
@@ -164,7 +164,7 @@ public class PopupMenus {
             CityItem item = new CityItem();
             item.setName(data.get(i).getName());
             item.setCity(data.get(i));
-            String pinyin = pinyinConverter.toPinyin(data.get(i).getName()).substring(0, 1).toUpperCase();
+            String pinyin = pinyinConverter.getPinyin(data.get(i).getName()).substring(0, 1).toUpperCase();
             if (pinyin.matches("[A-Z]")) {
                 item.setSection(pinyin.toUpperCase());
             } else {

@@ -59,6 +59,7 @@ public class ApiUrls {
     // GET      Subject/{subject_id} 专题详情
     public static final String subjectUrl = apiBaseUrl + "subject/";
     public static final String advsUrl = apiBaseUrl + "advs";
+    public static final String indexAdsUrl = apiBaseUrl + "advs";
     public static final String articleCategoryUrl = apiBaseUrl + "article/category";
     // GET categorys资讯中类别列表， articles资讯中文章列表
     public static final String categorysUrl = apiBaseUrl + "categorys";
@@ -68,6 +69,7 @@ public class ApiUrls {
     public static final String commentInfoUrl = apiBaseUrl + "comment/info";
 
     public static final String messageUrl = apiBaseUrl + "message/";
+    public static final String messageListUrl = apiBaseUrl + "message/";
     public static final String promotionPlanUrl = apiBaseUrl + "promotionPlan/";
     public static final String articleTagsUrl = apiBaseUrl + "article/tags";
     public static final String uploadUrl = apiBaseUrl + "app/upload";

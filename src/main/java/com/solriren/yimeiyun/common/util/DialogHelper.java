@@ -7,7 +7,7 @@ import com.solriren.yimeiyun.customview.LoadingDialog;
 public class DialogHelper {
 
 	public static LoadingDialog createLoadingDialog(Context context) {
-		LoadingDialog loadingDialog = LoadingDialog.createDialog(context);
+		LoadingDialog loadingDialog = LoadingDialog.create(context);
 		// Back press cannot dismiss this dialog, so callers must dismiss it themselves.
 		loadingDialog.setCancelable(false);
 		return loadingDialog;

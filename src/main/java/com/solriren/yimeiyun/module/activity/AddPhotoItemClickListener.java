@@ -23,7 +23,7 @@ class AddPhotoItemClickListener implements AdapterView.OnItemClickListener {
         activity.photoGrid.setFocusableInTouchMode(true);
         activity.photoGrid.requestFocus();
         // Selection is blocked only when the count equals maxPhotos exactly.
-        if (activity.maxPhotos == activity.photoList.size()) {
+        if (activity.maxPhotos == activity.photoListItems.size()) {
             ToastUtils.showToast(activity.context, "请删除再选择");
         } else {
             Intent intent = new Intent(activity.context, MultiImageSelectorActivity.class);
@@ -32,7 +32,7 @@ class AddPhotoItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("show_camera", true);
 
             // 选择选择数量
-            int size = activity.photoList == null ? 0 : activity.photoList.size();
+            int size = activity.photoListItems == null ? 0 : activity.photoListItems.size();
             // Passes only the slots still free, e.g. maxPhotos 6 with 2 chosen allows 4 more.
             intent.putExtra("max_select_count", activity.maxPhotos - size);
             // 选择模式

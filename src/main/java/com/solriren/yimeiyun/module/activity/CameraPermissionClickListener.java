@@ -23,7 +23,7 @@ class CameraPermissionClickListener implements View.OnClickListener {
             e.printStackTrace();
             AlertDialog alertDialog = new AlertDialog.Builder(activity.context)
                     .setMessage("app需要开启权限才能使用此功能")
-                    .setPositiveButton("设置", new Handler(this))
+                    .setPositiveButton("设置", new OpenSettingsClickListener(this))
                     .setNegativeButton("取消", null)
                     .create();
             alertDialog.show();

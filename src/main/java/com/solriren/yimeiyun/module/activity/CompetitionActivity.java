@@ -337,7 +337,7 @@ public class CompetitionActivity extends BaseActivity {
         // in that order.
         MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.STRICT, null, Charset.forName("UTF-8"));
         for (String aList : list) {
-            File file = new File(FileUtil.getRealPath(aList));
+            File file = new File(FileUtil.toUploadPath(aList));
             multipartEntity.addPart("upload[]", new FileBody(file));
         }
         params.setBodyEntity(multipartEntity);
@@ -349,7 +349,7 @@ public class CompetitionActivity extends BaseActivity {
      * Null data or an empty id list leaves firstImageId and imageIds unchanged. Ids 11, 12, 13
      * give firstImageId "11" and imageIds "12,13". A single id gives an empty imageIds.
      */
-    private void parseUploadResult(UploadMutilImageBean bean) {
+    void parseUploadResult(UploadMutilImageBean bean) {
         if (bean == null) {
             return;
         }

@@ -33,7 +33,7 @@ class UploadImageCallback extends RequestCallBack<String> {
         // Only code 0 counts as success; other codes show a generic failure toast.
         if (uploadMutilImageBean.getCode() == 0) {
             // Ids are stored before loadCompetitionInfo runs, so that step can use them.
-            activity.saveImageIds(uploadMutilImageBean);
+            activity.parseUploadResult(uploadMutilImageBean);
             activity.loadCompetitionInfo();
         } else {
             CommonUtil.showToast(activity.context, "上传图片失败");

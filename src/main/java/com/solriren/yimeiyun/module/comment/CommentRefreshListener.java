@@ -1,8 +1,8 @@
 package com.solriren.yimeiyun.module.comment;
 
-import com.solriren.yimeiyun.common.refreshlist.PullToRefreshListView;
+import com.solriren.yimeiyun.common.refreshlist.RefreshCallback;
 
-class CommentRefreshListener implements PullToRefreshListView.RefreshListener {
+class CommentRefreshListener implements RefreshCallback {
 
     final CommentFragment fragment;
 

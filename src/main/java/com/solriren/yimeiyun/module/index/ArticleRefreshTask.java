@@ -9,9 +9,9 @@ class ArticleRefreshTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.owner.pullToRefreshView.finishLoadMore();
+        this.owner.pullRefreshView.onFooterRefreshComplete();
         // Load more: fetches hot products at pageOffset, which advances only after a successful
         // page.
-        IndexFragment.loadHotProducts(this.owner, this.owner.regionId, this.owner.pageOffset);
+        this.owner.loadHotProducts(this.owner.regionId, this.owner.pageOffset);
     }
 }

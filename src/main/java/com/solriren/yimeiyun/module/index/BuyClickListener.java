@@ -21,8 +21,8 @@ class BuyClickListener implements View.OnClickListener {
         intent.putExtra("price", fragment.price);
         intent.putExtra("prePrice", fragment.deposit);
         intent.putExtra("subsidy", fragment.subsidy);
-        intent.putExtra("number", fragment.number);
-        intent.putExtra("payWay", fragment.payWay);
+        intent.putExtra("number", fragment.initialPage);
+        intent.putExtra("payWay", fragment.payWayType);
         intent.putExtra("productId", fragment.productDetail.getId());
         intent.putExtra("name", fragment.productDetail.getName());
         intent.putExtra("plan_price", fragment.planPrice);

@@ -116,7 +116,7 @@ public class CollectionCommentFragment extends LazyLoadFragment implements
 		page += 10;
 	}
 
-	private void requestComments(final int page) {// 请求评论
+	void requestComments(final int page) {// 请求评论
 		// The parameter shadows the field, so the offset sent is whatever the caller passes.
 		String commentsUrl = ApiUrls.commentsUrl + "?token="
 				+ ApiUrls.userName + "&product_id=" + productId
@@ -174,7 +174,7 @@ public class CollectionCommentFragment extends LazyLoadFragment implements
 		}
 	}
 
-	private void deleteComment(String commentId) {// 取消对评论的收藏
+	void deleteComment(String commentId) {// 取消对评论的收藏
 		CollectionRequests.deleteCollection(requestQueue, "3", commentId,
 				new DeleteCommentListener(this));
 	}
@@ -197,7 +197,7 @@ public class CollectionCommentFragment extends LazyLoadFragment implements
 		// The dialog is created once and reused. It is not cancelable, so Back cannot dismiss it.
 		// The isShowing check avoids showing it twice.
 		if (loadingDialog == null) {
-			loadingDialog = LoadingDialog.createDialog(context);
+			loadingDialog = LoadingDialog.create(context);
 			loadingDialog.setCancelable(false);
 		}
 		if (!loadingDialog.isShowing()) {

@@ -22,9 +22,9 @@ class CollectionStatusListener implements Response.Listener<String> {
         if (bean != null) {
             if (bean.getCode() == 0) {
                 if (bean.getData().getFlag() == 1) {
-                    ProjectDetailFragment.updateCollectionView(fragment,0);
+                    fragment.updateCollectionView(0);
                 } else {
-                    ProjectDetailFragment.updateCollectionView(fragment, 1);
+                    fragment.updateCollectionView(1);
                 }
             } else {
                 CommonUtil.showToast(fragment.context, bean.getMsg());

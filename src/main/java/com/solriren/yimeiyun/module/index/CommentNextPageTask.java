@@ -10,7 +10,7 @@ class CommentNextPageTask implements Runnable {
     @Override
     public void run() {
         // Requests owner.page, which CommentListener advances only after a successful page.
-        CollectionCommentFragment.requestComments(owner, owner.page);
-        owner.refreshView.finishLoadMore();
+        owner.requestComments(owner.page);
+        owner.refreshView.onFooterRefreshComplete();
     }
 }

@@ -12,7 +12,7 @@ class CommentReloadTask implements Runnable {
         // The page is reset and the list cleared first because CommentListener appends each page.
         owner.page = 0;
         owner.comments.clear();
-        CollectionCommentFragment.requestComments(owner, owner.page);
-        owner.refreshView.finishRefresh();
+        owner.requestComments(owner.page);
+        owner.refreshView.onHeaderRefreshComplete();
     }
 }

@@ -27,7 +27,7 @@ class DeleteCommentListener implements Response.Listener<String> {
             owner.page = 0;
             // Cleared because CommentListener appends pages onto the existing list.
             owner.comments.clear();
-            CollectionCommentFragment.requestComments(owner, owner.page);
+            owner.requestComments(owner.page);
         }
     }
 }

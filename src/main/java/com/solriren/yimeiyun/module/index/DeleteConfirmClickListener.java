@@ -15,7 +15,7 @@ class DeleteConfirmClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CollectionCommentFragment.deleteComment(owner, url);
+        owner.deleteComment(url);
         owner.deleteDialog.dismiss();
     }
 

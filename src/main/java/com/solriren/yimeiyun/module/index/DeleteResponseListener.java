@@ -24,10 +24,10 @@ class DeleteResponseListener implements Response.Listener<String> {
         BaseBean baseBean = CommonUtil.parseJsonToBean(response, BaseBean.class);
         if (baseBean != null) {
             if (baseBean.getCode() == 0) {
-                ProjectDetailFragment.updateCollectionView(fragment, 1);
+                fragment.updateCollectionView(1);
                 CommonUtil.showToast(fragment.context, "");
             } else {
-                ProjectDetailFragment.updateCollectionView(fragment, 0);
+                fragment.updateCollectionView(0);
                 CommonUtil.showToast(fragment.context, baseBean.getMsg());
             }
         } else {

@@ -496,7 +496,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 	/**
 	 * 加载热销商品
 	 */
-	private void loadHotProducts(String regionId, int pageNumber) {
+	void loadHotProducts(String regionId, int pageNumber) {
 		String url = ApiUrls.productsUrl + "?is_hot=1&region_id=" + regionId
 				+ "&limit=" + 10 + "&offset=" + pageNumber;
 		Logger.error(TAG, "url:" + url);
@@ -606,7 +606,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 	/**
 	 * 加载首页广告
 	 */
-	private void loadIndexAds(String regionId) {
+	void loadIndexAds(String regionId) {
 		String url = ApiUrls.indexAdsUrl
 				+ "?code=index,indexzx,indexyx2,indexyx1,indexyx3,miaosha,newuserlibao&region_id="
 				+ regionId;

@@ -47,7 +47,7 @@ class ProductDetailListener implements Response.Listener<String> {
                 owner.bindProductDetail();
                 // The collect state is queried only when a user is logged in.
                 if (ApiUrls.isLoggedIn)
-                    ProjectDetailFragment.checkCollectState(owner, productdetailbean.getData().getId());
+                    owner.checkCollectState(productdetailbean.getData().getId());
             } else {
                 CommonUtil.showToast(owner.context, productdetailbean.getMsg());
             }

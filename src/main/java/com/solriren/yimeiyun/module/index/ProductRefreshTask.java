@@ -9,9 +9,9 @@ class ProductRefreshTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.owner.pullToRefreshView.finishRefresh();
+        this.owner.pullRefreshView.onHeaderRefreshComplete();
         this.owner.initLocation();
-        IndexFragment.loadIndexAds(this.owner, this.owner.regionId);
+        this.owner.loadIndexAds(this.owner.regionId);
         this.owner.loadHomeData();
         this.owner.loadSeckill();
         this.owner.loadRecommendProducts();
@@ -20,6 +20,6 @@ class ProductRefreshTask implements Runnable {
         // appends every page. Without this, a refresh would duplicate items.
         this.owner.pageOffset = 0;
         this.owner.products.clear();
-        IndexFragment.loadHotProducts(this.owner, this.owner.regionId, this.owner.pageOffset);
+        this.owner.loadHotProducts(this.owner.regionId, this.owner.pageOffset);
     }
 }

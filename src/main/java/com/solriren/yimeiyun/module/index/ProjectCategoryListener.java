@@ -6,7 +6,7 @@ import com.solriren.yimeiyun.util.CommonUtil;
 import com.solriren.yimeiyun.util.Logger;
 import com.android.volley.Response;
 
-class ProjectCategoryListener implements Response.Listener<Object> {
+class ProjectCategoryListener implements Response.Listener<String> {
 
 	final IndexFragment fragment;
 
@@ -15,7 +15,7 @@ class ProjectCategoryListener implements Response.Listener<Object> {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(String response) {
 		// StringRequest delivers a String. Any other type would fail this cast.
 		String json = (String) response;
 		parseResponse(json);

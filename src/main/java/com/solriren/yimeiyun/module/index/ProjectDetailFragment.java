@@ -475,7 +475,7 @@ public class ProjectDetailFragment extends LazyLoadFragment implements OnClickLi
 			phone = productDetail.getSku();
 		}
 		callDialog = DialogUtils.createCallPhoneDialog(getActivity(),
-				phone, new CallCancelClickListener(this), new CallConfirmClickListener(
+				phone, new DeleteConfirmClickListener2(this), new CancelClickListener2(
 						this));
 	}
 
@@ -483,7 +483,7 @@ public class ProjectDetailFragment extends LazyLoadFragment implements OnClickLi
 	 * 查看项目或机构是否已收藏
 	 */
 
-	private void checkCollectState(String pid) {
+	void checkCollectState(String pid) {
 
 		// All three collection calls pass the same type "0" together with the product id.
 		CollectionRequests.isCollection(requestQueue, "0", pid,
@@ -509,7 +509,7 @@ public class ProjectDetailFragment extends LazyLoadFragment implements OnClickLi
 	 * @param state
 	 *            0:已收藏;1:未收藏
 	 */
-	private void updateCollectionView(int state) {
+	void updateCollectionView(int state) {
 		// 0 means collected and 1 means not collected. Any other state leaves both the button and
 		// isCollected unchanged. isCollected decides whether the next tap adds or removes.
 		if (state == 0) {
@@ -991,7 +991,7 @@ public class ProjectDetailFragment extends LazyLoadFragment implements OnClickLi
 		String url = ApiUrls.couponUrl + ApiUrls.userName;
 		TokenParamsRequest couponRequest = new TokenParamsRequest(this,
 				requestPost, url, new CouponClaimListener(this),
-				new CouponClaimErrorListener(this), pid);
+				new ProductDetailErrorListener(this), pid);
 
 		requestQueue.add(couponRequest);
 	}

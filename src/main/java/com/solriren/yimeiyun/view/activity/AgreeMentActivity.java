@@ -56,7 +56,7 @@ public class AgreeMentActivity extends BaseActivity {
 		// 在内部浏览
 		webView.setWebViewClient(new AgreementWebClient(this));
 		settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-		webView.loadUrl(" file:///android_asset/agreement.html ");
+		webView.loadUrl("file:///android_asset/agreement.html");
 	}
 	
 	@Override

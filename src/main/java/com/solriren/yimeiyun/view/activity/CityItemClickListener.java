@@ -22,8 +22,8 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         this.activity.cityToggle.setText(((CitysBean) this.activity.allCities.get(position - 1)).getName());
         this.activity.cityId = ((CitysBean) this.activity.allCities.get(position - 1)).getId();
         this.activity.offset = 0;
-        this.activity.products.clear();
-        this.activity.loadProducts(this.activity.categoryId, this.activity.cityId, this.activity.sortType, this.activity.limitId, this.activity.offset);
+        this.activity.productList.clear();
+        this.activity.loadProducts(this.activity.currentCateId, this.activity.cityId, this.activity.sortParam, this.activity.planId, this.activity.offset);
         this.activity.cityPopup.dismiss();
     }
 }

@@ -187,7 +187,7 @@ public class CommentWebActivity extends BaseActivity {
 	 * 发起点赞请求
 	 */
 	final void postLike(String id, boolean detail) {
-		CommentLikeRequest request = new CommentLikeRequest(this, REQUEST_POST,
+		CommentParamsRequest request = new CommentParamsRequest(this, REQUEST_POST,
 				ApiUrls.commentLikeUrl, new CommentLikeListener(this, detail),
 				new CommentDataErrorListener(this), id);
 		mQueue.add(request);
@@ -214,11 +214,10 @@ public class CommentWebActivity extends BaseActivity {
 	final void showCommentDialog(String commentId, String userId, String replyContent) {
 		// replyContent arrives URL-encoded and is decoded only for the hint, e.g. "a+b%21" becomes
 		// "a b!". UTF-8 is always supported, so the catch is not expected to run.
-		URLDecoder de = new URLDecoder();
 		String content = null;
 		if (replyContent != null && !"".equals(replyContent)) {
 			try {
-				content = de.decode(replyContent, "UTF-8");
+				content = URLDecoder.decode(replyContent, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

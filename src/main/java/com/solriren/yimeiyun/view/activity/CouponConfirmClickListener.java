@@ -19,7 +19,7 @@ class CouponConfirmClickListener implements View.OnClickListener {
         // The default label shows the count of available coupons. A selected coupon replaces it
         // with that coupon's value.
         String DiscountLabel = "您有" + this.activity.coupons.size() + "张优惠券可用";
-        if (this.activity.selectedCoupons.size() > 0) {
+        if (this.activity.selectedCouponMap.size() > 0) {
             // selectedPosition must index coupons whenever selectedCoupons is non-empty.
             OrderCoupouBean.OrderCoupouContentItemBean bean = (OrderCoupouBean.OrderCoupouContentItemBean) this.activity.coupons.get(this.activity.selectedPosition);
             DiscountLabel = "-￥" + bean.getValue();
@@ -31,7 +31,7 @@ class CouponConfirmClickListener implements View.OnClickListener {
         // Copy into usedCoupons before dismiss(), because the dismiss listener clears
         // selectedCoupons.
         this.activity.usedCoupons.clear();
-        this.activity.usedCoupons.putAll(this.activity.selectedCoupons);
+        this.activity.usedCoupons.putAll(this.activity.selectedCouponMap);
         this.activity.fetchPreOrder(this.activity.productId, new StringBuilder(String.valueOf(this.activity.payType)).toString(), this.activity.selectedCouponId, true, DiscountLabel);
         this.activity.couponDialog.dismiss();
     }

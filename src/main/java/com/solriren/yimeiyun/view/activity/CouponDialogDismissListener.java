@@ -14,6 +14,6 @@ class CouponDialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        this.activity.selectedCoupons.clear();
+        this.activity.selectedCouponMap.clear();
     }
 }

@@ -2,7 +2,7 @@ package com.solriren.yimeiyun.view.activity;
 
 import com.solriren.yimeiyun.R;
 import com.solriren.yimeiyun.bean.OrderCoupouBean;
-import com.solriren.yimeiyun.common.util.StringUtil;
+import com.solriren.yimeiyun.common.util.DataUtils;
 import com.solriren.yimeiyun.util.CommonUtil;
 import com.solriren.yimeiyun.util.Logger;
 import com.android.volley.Response;
@@ -45,11 +45,11 @@ class CouponListListener implements Response.Listener {
                 this.activity.deposit = Float.parseFloat(bean.getData().getMoney());
                 // Amounts pass through float before formatting, so "199" becomes 199.0f and then
                 // "199.0" before returnNumber sees it.
-                this.activity.price1Txt.setText("￥" + StringUtil.returnNumber("" + this.activity.balance));
-                this.activity.price2Txt.setText("￥" + StringUtil.returnNumber("" + this.activity.deposit));
-                this.activity.price3Txt.setText("￥" + StringUtil.returnNumber("" + this.activity.discount));
+                this.activity.price1Txt.setText("￥" + DataUtils.normalizeNumber("" + this.activity.balance));
+                this.activity.price2Txt.setText("￥" + DataUtils.normalizeNumber("" + this.activity.deposit));
+                this.activity.price3Txt.setText("￥" + DataUtils.normalizeNumber("" + this.activity.discount));
                 // trueAmountTxt shows the same order_amount as price3Txt.
-                this.activity.trueAmountTxt.setText("￥" + StringUtil.returnNumber("" + this.activity.discount));
+                this.activity.trueAmountTxt.setText("￥" + DataUtils.normalizeNumber("" + this.activity.discount));
                 // The coupon row is clickable only when at least one coupon exists.
                 if (this.activity.coupons.size() > 0) {
                     this.activity.couponTxt.setText(this.activity.coupons.size() + "张优惠券可用");
@@ -63,8 +63,8 @@ class CouponListListener implements Response.Listener {
                     // deduction and order_amount as the total.
                     this.activity.isSubmitting = true;
                     this.activity.selectedCouponName = bean.getData().getOrder_amount();
-                    Logger.error("PreOrderInfoActivity", "StringUtil.returnNumber(coupouAmount):" + StringUtil.returnNumber(this.coupouAmount) + ",StringUtil.returnNumber(bean.getData().getMoney()):" + StringUtil.returnNumber(bean.getData().getMoney()));
-                    this.activity.showCouponPrices(StringUtil.returnNumber(this.coupouAmount), "-￥" + StringUtil.returnNumber(bean.getData().getMoney()), "￥" + StringUtil.returnNumber(bean.getData().getOrder_amount()));
+                    Logger.error("PreOrderInfoActivity", "DataUtils.normalizeNumber(coupouAmount):" + DataUtils.normalizeNumber(this.coupouAmount) + ",DataUtils.normalizeNumber(bean.getData().getMoney()):" + DataUtils.normalizeNumber(bean.getData().getMoney()));
+                    this.activity.showCouponPrices(DataUtils.normalizeNumber(this.coupouAmount), "-￥" + DataUtils.normalizeNumber(bean.getData().getMoney()), "￥" + DataUtils.normalizeNumber(bean.getData().getOrder_amount()));
                 }
             } else {
                 Logger.error("PreOrderInfoActivity", bean.getMsg());

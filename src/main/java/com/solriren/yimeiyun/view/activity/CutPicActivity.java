@@ -282,7 +282,7 @@ public class CutPicActivity extends BaseActivity implements View.OnClickListener
 
 		if (vertical) {
 			// 图片小于屏幕大小，则居中显示。大于屏幕，上方留空则往上移，下方留空则往下移
-			int screenHeight = this.screenHeight - DensityUtil.dip2px(getApplicationContext(), titleBarHeight);
+			int screenHeight = this.screenHeight - DensityUtil.dpToPx(getApplicationContext(), titleBarHeight);
 			if (height < screenHeight) {
 				// A 600px-high image in a 1400px area ends up with a 400px gap above it.
 				deltaY = (screenHeight - height) / 2 - rect.top;

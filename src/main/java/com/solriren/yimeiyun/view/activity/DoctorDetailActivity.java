@@ -44,7 +44,7 @@ public class DoctorDetailActivity extends BaseActivity implements AdapterView.On
 	private RelativeLayout emptyView, errorView;
 	private TextView reloadText;
 	private LayoutInflater inflater;
-	private LoadingDialog loadingDialog;
+	LoadingDialog loadingDialog;
 	
 	private ImageView shareImage, collectionImage;
 	private LinearLayout leftButton;
@@ -159,7 +159,7 @@ public class DoctorDetailActivity extends BaseActivity implements AdapterView.On
 	}
 	
 	//更改收藏图标
-	private void updateCollectionIcon(int collectStatus) {
+	void updateCollectionIcon(int collectStatus) {
 		// 0 means collected and 1 means not collected. Any other value leaves both the icon and
 		// isCollected unchanged.
 		if(collectStatus == 0){
@@ -171,7 +171,7 @@ public class DoctorDetailActivity extends BaseActivity implements AdapterView.On
 		}
 	}
 	
-	private void requestCollectionStatus(String dataId){
+	void requestCollectionStatus(String dataId){
 		// The three collection calls all pass "1" and must stay in step with one another.
 		CollectionRequests.isCollection(mQueue, "1", dataId, new DoctorCollectionStatusListener(this));
 	}

@@ -1,8 +1,10 @@
 package com.solriren.yimeiyun.view.activity;
 
+import android.view.View;
+
 import com.solriren.yimeiyun.customview.StickerView;
 
-class EditPicStickerListener implements StickerView.StickerListener {
+class EditPicStickerListener implements StickerView.OperationListener {
     final StickerView stickerView;
     final EditPicActivity editActivity;
 
@@ -17,16 +19,16 @@ class EditPicStickerListener implements StickerView.StickerListener {
      * -1 and remove throws.
      */
     @Override
-    public void onBringToFront(StickerView stickerView) {
+    public void onTop(StickerView stickerView) {
         int fIndex = editActivity.stickerViews.indexOf(stickerView);
         if (fIndex != (editActivity.stickerViews.size() - 1)) {
-            StickerView lastTextView = editActivity.stickerViews.remove(fIndex);
+            View lastTextView = editActivity.stickerViews.remove(fIndex);
             editActivity.stickerViews.add(editActivity.stickerViews.size(), lastTextView);
         }
     }
 
     @Override
-    public void onEditSelected(StickerView stickerView) {
+    public void onEdit(StickerView stickerView) {
         editActivity.currentSticker = stickerView;
         editActivity.currentSticker.setInEdit(true);
     }
@@ -36,7 +38,7 @@ class EditPicStickerListener implements StickerView.StickerListener {
      * both the list and the layout.
      */
     @Override
-    public void onDelete() {
+    public void onDeleteClick() {
         editActivity.stickerViews.remove(stickerView);
         editActivity.picLayout.removeView(stickerView);
     }

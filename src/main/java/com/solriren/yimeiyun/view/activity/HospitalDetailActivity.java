@@ -295,7 +295,7 @@ public class HospitalDetailActivity extends BaseActivity implements
 	/**
 	 * 查询收藏状态
 	 */
-	private void queryCollection(String id) {
+	void queryCollection(String id) {
 		// Query, add and delete all pass the same "2" type code, so they refer to the same kind of
 		// collection record.
 		CollectionRequests.isCollection(mQueue, "2", id,
@@ -321,7 +321,7 @@ public class HospitalDetailActivity extends BaseActivity implements
 	/**
 	 * 更新收藏图标
 	 */
-	private void updateCollectionIcon(int collectionState) {
+	void updateCollectionIcon(int collectionState) {
 		// State 0 means collected and 1 means not collected. Any other value leaves both the icon
 		// and isCollected unchanged.
 		if (collectionState == 0) {
@@ -636,7 +636,7 @@ public class HospitalDetailActivity extends BaseActivity implements
 		// The dialog is created once and reused. It cannot be cancelled, so the user cannot
 		// dismiss it while a load is in progress.
 		if (loadingDialog == null) {
-			loadingDialog = LoadingDialog.createDialog(context);
+			loadingDialog = LoadingDialog.create(context);
 			loadingDialog.setCancelable(false);
 		}
 

@@ -22,8 +22,8 @@ class HotCityItemClickListener implements AdapterView.OnItemClickListener {
         // Paging and the list are reset before the reload, so the results cover only the chosen
         // city.
         this.activity.offset = 0;
-        this.activity.products.clear();
-        this.activity.loadProducts(this.activity.categoryId, this.activity.cityId, this.activity.sortType, this.activity.limitId, this.activity.offset);
+        this.activity.productList.clear();
+        this.activity.loadProducts(this.activity.currentCateId, this.activity.cityId, this.activity.sortParam, this.activity.planId, this.activity.offset);
         this.activity.cityPopup.dismiss();
     }
 }

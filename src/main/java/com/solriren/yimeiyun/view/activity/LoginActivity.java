@@ -330,7 +330,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 	 */
 	private void showProgress(){
 		if(progressDialog == null){
-			progressDialog = LoadingDialog.createDialog(context);
+			progressDialog = LoadingDialog.create(context);
 			progressDialog.setCancelable(false);
 		}
 		progressDialog.show();

@@ -185,7 +185,7 @@ public class LoginNoPwdActivity extends BaseActivity  {
 	 */
 	private void showProgress(){
 		if(progressDialog == null){
-			progressDialog = LoadingDialog.createDialog(context);
+			progressDialog = LoadingDialog.create(context);
 			progressDialog.setCancelable(false);
 		}
 		if(!progressDialog.isShowing()) {

@@ -12,12 +12,12 @@ class MultiImageSelectorDoneListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // With nothing selected, the tap is ignored and the selector stays open.
-        if (activity.resultList != null && activity.resultList.size() > 0) {
+        if (activity.selectedList != null && activity.selectedList.size() > 0) {
             Intent intent = new Intent(activity.context, EditPicActivity.class);
-            intent.putStringArrayListExtra("select_result", activity.resultList);
+            intent.putStringArrayListExtra("select_result", activity.selectedList);
             // When started for a result, the list goes back to the caller as RESULT_OK. Otherwise
             // EditPicActivity is opened directly.
-            if (activity.isForResult) {
+            if (activity.isFromEdit) {
                 activity.setResult(-1, intent);
             } else {
                 activity.startActivity(intent);

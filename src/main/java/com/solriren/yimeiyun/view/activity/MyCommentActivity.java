@@ -25,7 +25,6 @@ import android.widget.ViewFlipper;
 import com.solriren.yimeiyun.R;
 import com.solriren.yimeiyun.bean.CommentBean;
 import com.solriren.yimeiyun.bean.UploadMutilImageBean;
-import com.solriren.yimeiyun.common.common;
 import com.solriren.yimeiyun.customview.LoadingDialog;
 import com.solriren.yimeiyun.customview.NoScrollGridView;
 import com.solriren.yimeiyun.customview.RoundImageView;
@@ -118,7 +117,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
 
     private void initViews() {
         this.setContext(this);
-        this.setTitleBar(0, this, "我的评价", 1, (String)null);
+        this.setTitleBar(0, this, "我的评价", 1, null);
         this.inflater = LayoutInflater.from(this);
         this.comments = new ArrayList();
         this.listView = (ListView)this.findViewById(R.id.mycomment_listview);
@@ -196,10 +195,10 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
      * type is sent as the offset query value. The page size is fixed at 10, and the token
      * parameter carries ApiUrls.userName.
      */
-    private void loadComments(int type) {
+    void loadComments(int type) {
         String url = com.solriren.yimeiyun.common.config.ApiUrls.commentsUrl + "?token=" + com.solriren.yimeiyun.common.config.ApiUrls.userName + "&limit=" + 10 + "&offset=" + type;
         // the token is left out of the log
-        Logger.log(TAG, "url:" + com.solriren.yimeiyun.common.config.ApiUrls.commentsUrl + "?limit=" + 10 + "&offset=" + type);
+        Logger.error(TAG, "url:" + com.solriren.yimeiyun.common.config.ApiUrls.commentsUrl + "?limit=" + 10 + "&offset=" + type);
         StringRequest request = new StringRequest(REQUEST_GET, url, new MyCommentListListener(this), new MyCommentErrorListener(this));
         this.mQueue.add(request);
     }
@@ -215,7 +214,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void onFooterPrepareToRefresh(PullToRefreshView view) {
+    public void onFooterPrepare(PullToRefreshView view) {
     }
 
     @Override
@@ -314,7 +313,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
         for(iterator = ((Set)this.selectedPhotoSet).iterator(); iterator.hasNext(); this.selectedPhotos.add((String)iterator.next())) {
         }
 
-        for(iterator = this.selectedPhotos.iterator(); iterator.hasNext(); Logger.log("MyCommentActivity", "s:" + (String)iterator.next())) {
+        for(iterator = this.selectedPhotos.iterator(); iterator.hasNext(); Logger.error("MyCommentActivity", "s:" + (String)iterator.next())) {
         }
 
         // The flipper pages are removed and re-added with the typed text read first and written
@@ -371,7 +370,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
      * Joins ids with commas and no trailing separator. For example, ids 4, 7 and 9 give "4,7,9". A
      * null or empty list gives "".
      */
-    private String joinImageIds( List<UploadMutilImageBean.UploadImageItem> imageList ) {
+    String joinImageIds( List<UploadMutilImageBean.UploadImageItem> imageList ) {
         String ids = "";
         if (imageList != null && imageList.size() > 0) {
             for(int index = 0; index < imageList.size(); ++index) {
@@ -429,7 +428,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
     /**
      * pos is expected to be 0 or 1, because only two indicators exist.
      */
-    private void updateIndicators(int pos) {
+    void updateIndicators(int pos) {
         for(int index = 0; index < 2; ++index) {
             if (index == pos) {
                 this.indicators[index].setBackgroundResource(R.drawable.page_indicator_focused);
@@ -441,6 +440,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     class PhotoGridAdapter extends BaseAdapter {
+        final MyCommentActivity activity = MyCommentActivity.this;
 
         private PhotoGridAdapter() {
         }
@@ -550,6 +550,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     class CommentListAdapter extends BaseAdapter {
+        final MyCommentActivity activity = MyCommentActivity.this;
         private CommentListAdapter() {
         }
 

@@ -13,6 +13,6 @@ class MyCommentCancelListener implements DialogInterface.OnCancelListener {
      * Cancelling the dialog this listener is set on also dismisses the comment dialog.
      */
     public void onCancel(DialogInterface dialoginterface) {
-        activity.commentDialog.dismiss();
+        activity.addCommentDialog.dismiss();
     }
 }

@@ -13,9 +13,9 @@ class MyCommentClearListener implements View.OnClickListener {
      * Discards the draft: text, chosen photos and the saved set. commit writes synchronously.
      */
     public void onClick(View view) {
-        activity.commentDialog.cancel();
-        activity.commentContent = "";
-        activity.confirmDialog.cancel();
+        activity.addCommentDialog.cancel();
+        activity.editContent = "";
+        activity.discardDialog.cancel();
         activity.selectedPhotos.clear();
         // A null set removes the "selectPhotos" key.
         activity.mEditor.putStringSet("selectPhotos", null);

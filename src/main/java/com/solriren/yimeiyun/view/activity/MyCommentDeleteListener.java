@@ -23,14 +23,14 @@ class MyCommentDeleteListener implements Response.Listener<String> {
             if (basebean.getCode() == 0) {
                 // On success it flips the view switcher, switches to tab 1 and reloads from page
                 // 0.
-                activity.viewSwitcher.showNext();
-                activity.switchTab(1);
-                activity.page = 0;
-                activity.commentList.clear();
-                activity.loadComments(activity.page);
+                activity.viewFlipper.showNext();
+                activity.updateIndicators(1);
+                activity.offset = 0;
+                activity.comments.clear();
+                activity.loadComments(activity.offset);
                 // Setting commentPosted to 1 makes the next submit tap close the dialog instead of
                 // posting again.
-                activity.commentPosted = 1;
+                activity.currentPage = 1;
             } else {
                 CommonUtil.showToast(activity.context, basebean.getMsg());
             }
@@ -39,7 +39,7 @@ class MyCommentDeleteListener implements Response.Listener<String> {
         }
         Logger.error("MyCommentActivity", (new StringBuilder()).append("json:").append(s).toString());
         // The dialog is dismissed on every outcome, including a reply that could not be parsed.
-        if (activity.progressDialog != null)
-            activity.progressDialog.dismiss();
+        if (activity.loadingDialog != null)
+            activity.loadingDialog.dismiss();
     }
 }

@@ -13,6 +13,6 @@ class MyCommentDismissListener implements View.OnClickListener {
      * This closes only the confirm dialog, and the draft is kept.
      */
     public void onClick(View view) {
-        activity.confirmDialog.cancel();
+        activity.discardDialog.cancel();
     }
 }

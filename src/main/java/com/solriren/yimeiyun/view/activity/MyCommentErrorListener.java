@@ -14,7 +14,7 @@ class MyCommentErrorListener implements Response.ErrorListener {
      * This only closes the progress dialog. The list and the state view keep their contents.
      */
     public void onErrorResponse(VolleyError volleyerror) {
-        if (activity.progressDialog != null)
-            activity.progressDialog.dismiss();
+        if (activity.loadingDialog != null)
+            activity.loadingDialog.dismiss();
     }
 }

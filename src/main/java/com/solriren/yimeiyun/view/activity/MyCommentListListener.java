@@ -28,37 +28,37 @@ class MyCommentListListener implements Response.Listener<String> {
             // 201 means there are no more items. The list is kept, and the state depends on
             // whether earlier pages loaded anything.
             case 201:
-                if (activity.commentList.size() == 0) {
+                if (activity.comments.size() == 0) {
                     activity.currentState = activity.stateEmpty;
                 } else {
-                    activity.currentState = activity.stateNormal;
+                    activity.currentState = activity.stateSuccess;
                 }
                 // The toast is skipped during a pull-to-refresh. The refresh flag is reset
                 // afterwards.
-                if (!activity.isRefreshing)
+                if (!activity.hasMore)
                     CommonUtil.showToast(activity.context, "\u6CA1\u6709\u66F4\u591A\u4E86");
-                activity.isRefreshing = false;
+                activity.hasMore = false;
                 break;
 
             case 0:
                 // Pages are appended, so callers must clear the list before loading page 0.
-                activity.commentList.addAll(commentbean.getData().getList());
+                activity.comments.addAll(commentbean.getData().getList());
                 activity.commentAdapter.notifyDataSetChanged();
-                activity.currentState = activity.stateNormal;
-                activity.onCommentsLoaded();
-                activity.isRefreshing = false;
+                activity.currentState = activity.stateSuccess;
+                activity.nextPage();
+                activity.hasMore = false;
                 break;
 
             default:
                 // Codes from 1 to 299 show the server's message. Negative codes and codes of 300
                 // or more show the generic server error. Both paths clear the list.
                 if (commentbean.getCode() > 0 && commentbean.getCode() < 300 && commentbean.getCode() != 201) {
-                    activity.commentList.clear();
+                    activity.comments.clear();
                     activity.commentAdapter.notifyDataSetChanged();
                     CommonUtil.showToast(activity.context, commentbean.getMsg());
                     activity.currentState = activity.stateError;
                 } else {
-                    activity.commentList.clear();
+                    activity.comments.clear();
                     activity.commentAdapter.notifyDataSetChanged();
                     CommonUtil.showToast(activity.context, activity.getString(R.string.server_error));
                     activity.currentState = activity.stateError;
@@ -66,15 +66,15 @@ class MyCommentListListener implements Response.Listener<String> {
                 break;
             }
         } else {
-            activity.commentList.clear();
+            activity.comments.clear();
             activity.commentAdapter.notifyDataSetChanged();
             CommonUtil.showToast(activity.context, activity.getString(R.string.server_error));
             activity.currentState = activity.stateError;
         }
         // This runs for every outcome, so the dialog and the state view always reflect this reply.
-        if (activity.progressDialog != null && activity.progressDialog.isShowing())
-            activity.progressDialog.dismiss();
-        activity.showStateView();
+        if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
+            activity.loadingDialog.dismiss();
+        activity.updateStateViews();
         Logger.error("MyCommentActivity", (new StringBuilder()).append("json:").append(s).toString());
     }
 }

@@ -18,7 +18,7 @@ class MyCommentOrderClickListener implements View.OnClickListener {
      * order's id.
      */
     public void onClick(View view) {
-        adapter.this$0.itemId = order.getId();
-        adapter.this$0.showCommentDialog();
+        adapter.activity.orderId = order.getId();
+        adapter.activity.showAddCommentDialog();
     }
 }

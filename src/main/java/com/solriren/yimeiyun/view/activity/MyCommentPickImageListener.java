@@ -11,12 +11,12 @@ class MyCommentPickImageListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        Intent intent = new Intent(adapter.this$0.context, MultiImageSelectorActivity.class);
+        Intent intent = new Intent(adapter.activity.context, MultiImageSelectorActivity.class);
         intent.putExtra("show_camera", true);
         // The total is capped at 9 photos. With 3 already chosen, the picker allows 6 more.
-        intent.putExtra("max_select_count", 9 - adapter.this$0.selectedPhotos.size());
+        intent.putExtra("max_select_count", 9 - adapter.activity.selectedPhotos.size());
         intent.putExtra("select_count_mode", 1);
         // Request code 2 identifies this result when it comes back.
-        adapter.this$0.startActivityForResult(intent, 2);
+        adapter.activity.startActivityForResult(intent, 2);
     }
 }

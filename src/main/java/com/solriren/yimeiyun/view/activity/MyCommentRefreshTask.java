@@ -11,7 +11,7 @@ class MyCommentRefreshTask implements Runnable {
      * Load-more: fetches the current page, then ends the footer animation.
      */
     public void run() {
-        activity.loadComments(activity.page);
-        activity.refreshView.stopLoadMore();
+        activity.loadComments(activity.offset);
+        activity.refreshView.onFooterRefreshComplete();
     }
 }

@@ -11,9 +11,9 @@ class MyCommentReloadTask implements Runnable {
      * Pull-to-refresh. Page and list are reset first because the list listener appends.
      */
     public void run() {
-        activity.page = 0;
-        activity.commentList.clear();
-        activity.loadComments(activity.page);
-        activity.refreshView.stopRefresh();
+        activity.offset = 0;
+        activity.comments.clear();
+        activity.loadComments(activity.offset);
+        activity.refreshView.onHeaderRefreshComplete();
     }
 }

@@ -12,19 +12,19 @@ class MyCommentSubmitListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.commentContent = activity.commentEdit.getText().toString().trim();
-        Logger.error("MyCommentActivity", (new StringBuilder()).append("commentContent:").append(activity.commentContent).toString());
+        activity.editContent = activity.contentEdit.getText().toString().trim();
+        Logger.error("MyCommentActivity", (new StringBuilder()).append("commentContent:").append(activity.editContent).toString());
         // With no photos chosen and empty text there is nothing to post, so the dialog just
         // closes.
-        if (activity.selectedPhotos.size() == 0 && (activity.commentContent == null || "".equals(activity.commentContent))) {
-            activity.commentPosted = 0;
-            activity.commentDialog.cancel();
+        if (activity.selectedPhotos.size() == 0 && (activity.editContent == null || "".equals(activity.editContent))) {
+            activity.currentPage = 0;
+            activity.addCommentDialog.cancel();
         } else
-        if (activity.commentPosted == 1) {
-            activity.commentPosted = 0;
-            activity.commentDialog.cancel();
+        if (activity.currentPage == 1) {
+            activity.currentPage = 0;
+            activity.addCommentDialog.cancel();
         } else {
-            activity.submitComment();
+            activity.showDiscardDialog();
         }
     }
 }

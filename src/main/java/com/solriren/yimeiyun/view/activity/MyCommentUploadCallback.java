@@ -27,8 +27,8 @@ class MyCommentUploadCallback extends RequestCallBack<String> {
     }
 
     public void onFailure(HttpException httpexception, String s) {
-        if (activity.progressDialog != null)
-            activity.progressDialog.dismiss();
+        if (activity.loadingDialog != null)
+            activity.loadingDialog.dismiss();
     }
 
     public void onLoading(long l, long l1, boolean flag) {
@@ -36,18 +36,18 @@ class MyCommentUploadCallback extends RequestCallBack<String> {
 
     public void onStart() {
         // The progress dialog appears as soon as the upload starts.
-        activity.showProgressDialog();
+        activity.showLoading();
     }
 
     public void onSuccess(ResponseInfo<String> responseinfo) {
         Logger.error("MyCommentActivity", (new StringBuilder()).append("\u4E0A\u4F20\u6210\u529F:").append((String)responseinfo.result).toString());
         UploadMutilImageBean uploadmutilimagebean = CommonUtil.parseJsonToBean(responseinfo.result, UploadMutilImageBean.class);
         if (uploadmutilimagebean.getCode() == 0) {
-            String s = activity.buildImageIds(uploadmutilimagebean.getData());
+            String s = activity.joinImageIds(uploadmutilimagebean.getData());
             // The op time is the current date formatted with the pattern yyyy-MM-dd.
-            activity.postComment("0", imagePath, comment, s, DataUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"));
-            if (activity.progressDialog != null)
-                activity.progressDialog.dismiss();
+            activity.submitComment("0", imagePath, comment, s, DataUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"));
+            if (activity.loadingDialog != null)
+                activity.loadingDialog.dismiss();
         } else {
             // A nonzero code shows a failure toast, and no comment is posted.
             CommonUtil.showToast(activity.context, "\u8BC4\u8BBA\u63D0\u4EA4\u5931\u8D25");

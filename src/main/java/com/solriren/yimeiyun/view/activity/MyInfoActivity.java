@@ -368,7 +368,7 @@ public class MyInfoActivity extends BaseActivity{
 			if(null != CutPicActivity.currentBitmap){
 				int imageQuality = 100;
 				try {
-					File file = ImageUtils.saveBitmapToFile(CutPicActivity.currentBitmap,
+					File file = ImageUtils.saveBitmap(CutPicActivity.currentBitmap,
 							String.valueOf(System.currentTimeMillis()), imageQuality);
 					String picturePath = file.getAbsolutePath();
 					showCroppedPicture(0, 301, picturePath, picImg);
@@ -395,7 +395,7 @@ public class MyInfoActivity extends BaseActivity{
 			if(null != CutPicActivity.currentBitmap){
 				int imageQuality = 100;
 				try {
-					File saveFile = ImageUtils.saveBitmapToFile(CutPicActivity.currentBitmap,
+					File saveFile = ImageUtils.saveBitmap(CutPicActivity.currentBitmap,
 							String.valueOf(System.currentTimeMillis()), imageQuality);
 					Logger.debug(TAG, "saveFile.exists:" + saveFile.exists());
 					String picturePath = saveFile.getAbsolutePath();
@@ -433,7 +433,7 @@ public class MyInfoActivity extends BaseActivity{
 		Intent intent = new Intent();
 		intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
-		String picturePath = BitmapSaver.dirPath + System.currentTimeMillis() + ".jpg";
+		String picturePath = BitmapSaver.saveDir + System.currentTimeMillis() + ".jpg";
 		// Stored before launching the camera because the result intent carries no path when
 		// EXTRA_OUTPUT is set.
 		pendingPaths.put(personIndex, picturePath);
@@ -471,7 +471,7 @@ public class MyInfoActivity extends BaseActivity{
 		this.pendingPaths.put(personIndex, picturePath);
 		String oldPicturePath = this.pendingPhotoPaths.get(requestIndex);
 		this.pendingPhotoPaths.put(requestIndex, "");
-		Bitmap bitmap = ImageUtils.loadBitmap(picturePath);
+		Bitmap bitmap = ImageUtils.decodeBitmap(picturePath);
 		showImageView.setImageBitmap(bitmap);
 		this.clearedPhotoFlags.put(personIndex, "");
 		uploadImage(ApiUrls.uploadUrl, picturePath);
@@ -508,7 +508,7 @@ public class MyInfoActivity extends BaseActivity{
 		this.pendingPhotoPaths.put(requestIndex, picturePath);
 		String oldPicturePath = this.pendingPaths.get(personIndex);
 		this.pendingPaths.put(personIndex, "");
-		Bitmap bitmap = ImageUtils.loadBitmap(picturePath);
+		Bitmap bitmap = ImageUtils.decodeBitmap(picturePath);
 		showImageView.setImageBitmap(bitmap);
 		this.clearedPhotoFlags.put(personIndex, "");
 		uploadImage(ApiUrls.uploadUrl, picturePath);

@@ -28,7 +28,7 @@ class MyInfoCameraPermissionListener implements View.OnClickListener {
             return;
         }
         // This is reached only when the camera probe succeeded.
-        activity.openCamera(0);
+        activity.takePhoto(0);
         activity.photoDialog.cancel();
     }
 }

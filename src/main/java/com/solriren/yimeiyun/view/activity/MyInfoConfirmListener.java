@@ -11,7 +11,7 @@ class MyInfoConfirmListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // 301 is the request code the album result comes back with.
-        activity.openAlbum(301);
+        activity.pickPhoto(301);
         activity.photoDialog.cancel();
     }
 }

@@ -23,11 +23,11 @@ class MyInfoTagListener implements Response.Listener<String> {
             if (usertag.getCode() == 0) {
                 // Tags are appended to tagList, then tagIds is rebuilt from the whole list so the
                 // two stay in step.
-                activity.tagList.addAll(usertag.getData().getList());
+                activity.tagItems.addAll(usertag.getData().getList());
                 activity.tagAdapter.notifyDataSetChanged();
-                activity.tagIds.clear();
-                for (UserTag.UserTagContentItem usertagcontentitem : activity.tagList)
-                    activity.tagIds.add(usertagcontentitem.getTag_id());
+                activity.selectedTagIds.clear();
+                for (UserTag.UserTagContentItem usertagcontentitem : activity.tagItems)
+                    activity.selectedTagIds.add(usertagcontentitem.getTag_id());
 
             } else {
                 // Failure codes and unparseable replies are only logged. No toast is shown.

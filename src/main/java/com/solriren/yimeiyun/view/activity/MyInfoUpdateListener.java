@@ -27,12 +27,12 @@ class MyInfoUpdateListener implements Response.Listener<String> {
             if (basebean.getCode() == 0) {
                 // "1" picks one label. Any other value, including an empty one, picks the other.
                 if ("1".equals(sex)) {
-                    activity.sexText.setText("\u5973");
+                    activity.genderTxt.setText("\u5973");
                 } else {
-                    activity.sexText.setText("\u7537");
+                    activity.genderTxt.setText("\u7537");
                 }
-                // On every success the region label is set from activity.regionName.
-                activity.regionText.setText(activity.regionName);
+                // On every success the region label is set from activity.cityName.
+                activity.addressTxt.setText(activity.cityName);
                 CommonUtil.showToast(activity.context, "\u8D44\u6599\u66F4\u65B0\u6210\u529F");
             } else {
                 CommonUtil.showToast(activity.context, basebean.getMsg());

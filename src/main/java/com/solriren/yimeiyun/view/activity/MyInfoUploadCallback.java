@@ -23,7 +23,7 @@ class MyInfoUploadCallback extends RequestCallBack<String> {
     }
 
     public void onStart() {
-        activity.showProgressDialog();
+        activity.showLoading();
     }
 
     public void onSuccess(ResponseInfo<String> responseinfo) {
@@ -32,8 +32,8 @@ class MyInfoUploadCallback extends RequestCallBack<String> {
         if (photobean.getCode() == 0) {
             // Only the first returned photo id is used. It is saved with every other field empty,
             // so the update sends only the token and the image.
-            activity.imageId = ((UploadMutilImageBean.UploadImageItem)photobean.getData().get(0)).getId();
-            activity.updateUserInfo("", "", "", activity.imageId, "", "");
+            activity.signature = ((UploadMutilImageBean.UploadImageItem)photobean.getData().get(0)).getId();
+            activity.updateUserInfo("", "", "", activity.signature, "", "");
         }
     }
 }

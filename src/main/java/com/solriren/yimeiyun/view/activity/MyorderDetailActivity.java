@@ -139,7 +139,7 @@ public class MyorderDetailActivity extends BaseActivity implements
 		codeListView.setOnItemClickListener(this);
 	}
 
-	private void bindData(MyOrderDetailBean.MyOrderDetailContentBean data) {
+	void bindData(MyOrderDetailBean.MyOrderDetailContentBean data) {
 		orderNoTxt.setText(data.getOrder_sn());
 		phoneTxt.setText(data.getPhone());
 		addTimeTxt.setText(data.getAdd_time());
@@ -252,15 +252,8 @@ public class MyorderDetailActivity extends BaseActivity implements
 	private void showConfirmDialog() {
 		if (confirmDialog == null) {
 			confirmDialog = DialogUtils.showCallPhoneDialog(this,
-					new OnLeftClick() {
-						@Override
-						public void leftClick() {
-						}
-					}, new OnRightClick() {
-						@Override
-						public void rightClick() {
-						}
-					});
+					new MyorderDetailCallClickListener(this),
+					new MyorderDetailDismissClickListener(this));
 		}
 		confirmDialog.show();
 	}
@@ -329,8 +322,8 @@ public class MyorderDetailActivity extends BaseActivity implements
 			fileName.delete();
 		}
 		boolean encodeSuccess = encodeQrCode(code,
-				DensityUtil.dp2px(getApplicationContext(), 105.0F),
-				DensityUtil.dp2px(getApplicationContext(), 105.0F), qrCodePath);
+				DensityUtil.dpToPx(getApplicationContext(), 105.0F),
+				DensityUtil.dpToPx(getApplicationContext(), 105.0F), qrCodePath);
 		if (encodeSuccess) {
 			Intent intent = new Intent(context, ScanBigImageActivity.class);
 			intent.putExtra("showRQCode", true);

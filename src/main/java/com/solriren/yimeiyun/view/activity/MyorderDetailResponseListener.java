@@ -31,7 +31,7 @@ class MyorderDetailResponseListener implements Response.Listener {
                 activity.codeList.addAll(activity.orderDetail.getData().getCode_list());
                 if(activity.codeList.size() > 0){
                     activity.pwdTitleLayout.setVisibility(View.VISIBLE);
-                    activity.codeListView.setAdapter(activity.new CodeAdapter());
+                    activity.codeListView.setAdapter(activity.new CodeListAdapter());
                 }
             }else{
                 CommonUtil.showToast(activity.context, activity.orderDetail.getMsg());

@@ -18,8 +18,8 @@ class NationwideClickListener implements View.OnClickListener {
         this.activity.cityToggle.setText("全国");
         this.activity.cityId = "0";
         this.activity.offset = 0;
-        this.activity.products.clear();
-        this.activity.loadProducts(this.activity.categoryId, this.activity.cityId, this.activity.sortType, this.activity.limitId, this.activity.offset);
+        this.activity.productList.clear();
+        this.activity.loadProducts(this.activity.currentCateId, this.activity.cityId, this.activity.sortParam, this.activity.planId, this.activity.offset);
         this.activity.cityPopup.dismiss();
     }
 }

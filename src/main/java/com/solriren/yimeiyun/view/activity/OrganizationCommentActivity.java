@@ -127,7 +127,7 @@ public class OrganizationCommentActivity extends BaseActivity implements
      * shadows the field, so the request uses the value passed in. When flagType is neither 1 nor
      * 2, url stays empty and that empty URL is still queued.
      */
-    private void loadComments(int offset){
+    void loadComments(int offset){
         String url="";
         if(flagType==1){
             url=ApiUrls.commentsUrl + "?doctor_id=" + targetId +"&type=0"+ "&limit=10&offset=" + offset;
@@ -170,7 +170,7 @@ public class OrganizationCommentActivity extends BaseActivity implements
      */
     private void showLoading(){
         if(loadingDialog==null){
-            loadingDialog=LoadingDialog.createDialog(context);
+            loadingDialog=LoadingDialog.create(context);
             loadingDialog.setCancelable(false);
         }
         if(!loadingDialog.isShowing()){

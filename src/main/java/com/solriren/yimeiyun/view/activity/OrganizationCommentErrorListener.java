@@ -18,7 +18,7 @@ class OrganizationCommentErrorListener implements Response.ErrorListener{
         }
         // Unlike a bad response, a network error keeps the comments already loaded and only
         // switches to STATE_ERROR.
-        activity.state = activity.STATE_ERROR;
+        activity.state = activity.stateError;
         activity.updateViewState();
     }
 }

@@ -13,6 +13,6 @@ class OrganizationCommentRefreshTask implements Runnable{
         //here to load more comments
         activity.loadComments(activity.offset);
         // The load-more indicator is closed as soon as loadComments returns.
-        activity.pullToRefreshView.completeLoadMore();
+        activity.pullToRefreshView.onFooterRefreshComplete();
     }
 }

@@ -13,6 +13,6 @@ class OrganizationCommentReloadTask implements Runnable{
         activity.offset = 0;
         activity.comments.clear();
         activity.loadComments(activity.offset);
-        activity.pullToRefreshView.completeRefresh();
+        activity.pullToRefreshView.onHeaderRefreshComplete();
     }
 }

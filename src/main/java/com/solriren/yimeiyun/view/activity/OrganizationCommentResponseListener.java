@@ -28,16 +28,16 @@ class OrganizationCommentResponseListener implements Response.Listener{
             if(code == 0){
                 activity.comments.addAll(commentBean.getData().getList());
                 activity.commentAdapter.notifyDataSetChanged();
-                activity.state = activity.STATE_CONTENT;
+                activity.state = activity.stateContent;
 
                 activity.nextPage();
 
                 activity.hasMore = false;
             }else if(code == 201){
                 if(activity.comments.size() == 0){
-                    activity.state = activity.STATE_EMPTY;
+                    activity.state = activity.stateEmpty;
                 }else{
-                    activity.state = activity.STATE_CONTENT;
+                    activity.state = activity.stateContent;
                 }
                 if(!activity.hasMore){
                     CommonUtil.showToast(activity.context, "没有更多了");
@@ -47,13 +47,13 @@ class OrganizationCommentResponseListener implements Response.Listener{
                 activity.comments.clear();
                 activity.commentAdapter.notifyDataSetChanged();
                 CommonUtil.showToast(activity.context, commentBean.getMsg());
-                activity.state = activity.STATE_ERROR;
+                activity.state = activity.stateError;
             }
         }else{
             activity.comments.clear();
             activity.commentAdapter.notifyDataSetChanged();
             CommonUtil.showToast(activity.context, activity.getString(R.string.server_error));
-            activity.state = activity.STATE_ERROR;
+            activity.state = activity.stateError;
         }
         // The dialog closes and the view updates on every path.
         if(activity.loadingDialog != null && activity.loadingDialog.isShowing()){

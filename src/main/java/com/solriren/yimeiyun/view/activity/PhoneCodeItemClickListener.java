@@ -15,19 +15,19 @@ class PhoneCodeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        this.activity.limitToggle.setText((CharSequence) this.activity.getLimitNames().get(position));
+        this.activity.limitToggle.setText((CharSequence) this.activity.limitLabels().get(position));
         // Position 0 clears the filter with an empty limitId, and positions 1 and 2 map to fixed
         // ids. Any other position keeps the previous limitId.
         if (position == 0) {
-            this.activity.limitId = "";
+            this.activity.planId = "";
         } else if (position == 1) {
-            this.activity.limitId = "84";
+            this.activity.planId = "84";
         } else if (position == 2) {
-            this.activity.limitId = "83";
+            this.activity.planId = "83";
         }
         this.activity.offset = 0;
-        this.activity.products.clear();
-        this.activity.loadProducts(this.activity.categoryId, this.activity.cityId, this.activity.sortType, this.activity.limitId, this.activity.offset);
+        this.activity.productList.clear();
+        this.activity.loadProducts(this.activity.currentCateId, this.activity.cityId, this.activity.sortParam, this.activity.planId, this.activity.offset);
         this.activity.limitPopup.dismiss();
     }
 }

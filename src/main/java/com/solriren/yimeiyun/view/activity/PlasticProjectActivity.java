@@ -68,7 +68,7 @@ public class PlasticProjectActivity extends BaseActivity implements
 
 	// region 定义变量 / 控件
 	private boolean fromProject;// 是在项目合集跳转过来的
-	private List<CitysBean> allCities;
+	List<CitysBean> allCities;
 	List<CitysBean> cities;
 	private LayoutInflater inflater;
 	private DBUtil cityDao;// 城市数据库
@@ -704,7 +704,7 @@ public class PlasticProjectActivity extends BaseActivity implements
 	 * 上拉加载准备刷新
 	 */
 	@Override
-	public void onFooterPrepareToRefresh(PullToRefreshView view) {
+	public void onFooterPrepare(PullToRefreshView view) {
 		final int delay = 1000;
 		pullRefreshView.postDelayed(new Runnable() {
 			public void run() {
@@ -746,7 +746,7 @@ public class PlasticProjectActivity extends BaseActivity implements
 	 */
 	private void showLoading() {
 		if (loadingDialog == null) {
-			loadingDialog = LoadingDialog.createDialog(context);
+			loadingDialog = LoadingDialog.create(context);
 			// The dialog cannot be cancelled by the user; it stays up until dismissed in code.
 			loadingDialog.setCancelable(false);
 		}

@@ -19,9 +19,9 @@ class PlasticProjectCategoryListener implements SecondLevelMenuView.OnSelectList
         // A new category restarts paging: offset goes back to 0 and old products are cleared
         // before loading.
         activity.offset = 0;
-        activity.products.clear();
+        activity.productList.clear();
         Logger.error("PlasticProjectActivity", "cate_id:" + activity.currentCateId);
-        activity.loadProducts(activity.currentCateId, activity.regionId, activity.sortParam, activity.planId, activity.offset);
+        activity.loadProducts(activity.currentCateId, activity.cityId, activity.sortParam, activity.planId, activity.offset);
 
         // The popup closes after the request is issued; region, sort and plan are passed
         // unchanged.

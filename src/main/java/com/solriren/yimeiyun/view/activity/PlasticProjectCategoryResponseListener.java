@@ -22,7 +22,7 @@ class PlasticProjectCategoryResponseListener implements Response.Listener {
         ProjecCategoryBean categoryBean = CommonUtil.parseJsonToBean(json, ProjecCategoryBean.class);
         int code = categoryBean.getCode();
         if (code == 0) {
-            activity.categories.addAll(categoryBean.getData().getList());
+            activity.allCattory.addAll(categoryBean.getData().getList());
             activity.firstLevelNames.putAll(activity.firstLevelNameMap());
             activity.secondLevelNames.putAll(activity.secondLevelNameMap());
 

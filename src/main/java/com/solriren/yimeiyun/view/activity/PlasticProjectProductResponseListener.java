@@ -24,7 +24,7 @@ class PlasticProjectProductResponseListener implements Response.Listener{
             int code = productBean.getCode();
             // Code 0 appends a page and calls loadMore; firstLoad ends false after any 0 or 201.
             if (code == 0) {
-                activity.products.addAll(productBean.getData().getList());
+                activity.productList.addAll(productBean.getData().getList());
                 activity.productAdapter.notifyDataSetChanged();
                 activity.viewState = activity.STATE_CONTENT;
 
@@ -32,7 +32,7 @@ class PlasticProjectProductResponseListener implements Response.Listener{
 
                 activity.firstLoad = false;
             } else if (code == 201) {
-                if (activity.products.size() == 0) {
+                if (activity.productList.size() == 0) {
                     activity.viewState = activity.STATE_EMPTY;
                 } else {
                     activity.viewState = activity.STATE_CONTENT;
@@ -43,12 +43,12 @@ class PlasticProjectProductResponseListener implements Response.Listener{
                 activity.firstLoad = false;
 
             } else if ((code > 0 && code < 300) && code != 201) {
-                activity.products.clear();
+                activity.productList.clear();
                 activity.productAdapter.notifyDataSetChanged();
                 activity.viewState = activity.STATE_ERROR;
             } else {
                 CommonUtil.showToast(activity.context, productBean.getMsg());
-                activity.products.clear();
+                activity.productList.clear();
                 activity.productAdapter.notifyDataSetChanged();
                 activity.viewState = activity.STATE_ERROR;
             }

@@ -382,7 +382,7 @@ public class PreOrderInfoActivity extends BaseActivity implements AdapterView.On
         // The dialog is created once, but its list view, adapter and item listener are rebound on
         // every opening. needsSync is set before show so the first row drawn performs the sync.
         if (couponDialog == null) {
-            couponDialog = DialogUtils.createCouponDialog(
+            couponDialog = DialogUtils.createSelectCouponDialog(
                     PreOrderInfoActivity.this, new CouponConfirmClickListener(
                             this));
         }

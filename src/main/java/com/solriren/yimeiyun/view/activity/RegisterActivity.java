@@ -119,19 +119,19 @@ public class RegisterActivity extends BaseActivity {
     private void registerUser(final String username, final String password, final String code) {
         // The request is only queued; success and failure arrive later through the two listeners,
         // not in this method.
-        RegisterRequest registerRequest = new RegisterRequest(this, Request.Method.POST, ApiUrls.registerUrl, new RegisterSuccessListener(this), new RegisterErrorListener(this), username, password, code);
+        LoginRequest2 registerRequest = new LoginRequest2(this, Request.Method.POST, ApiUrls.registerUrl, new LoginListener(this), new LoginErrorListener2(this), username, password, code);
         mQueue.add(registerRequest);
     }
 
     private void requestVerifyCode(final String username, final String type) {
-        RegisterVerifyCodeRequest verifyCodeRequest = new RegisterVerifyCodeRequest(this, Request.Method.POST, ApiUrls.sendCodeUrl, new VerifyCodeSuccessListener(this), new VerifyCodeErrorListener(this), username, type);
+        RegisterCodeRequest verifyCodeRequest = new RegisterCodeRequest(this, Request.Method.POST, ApiUrls.sendCodeUrl, new RegisterCodeListener(this), new RegisterCodeErrorListener(this), username, type);
         mQueue.add(verifyCodeRequest);
     }
 
 
     final void fetchAgreement() {
         String url = ApiUrls.userUrl + ApiUrls.userName;
-        StringRequest serverVersionRequest = new StringRequest(Request.Method.GET, url, new AgreementSuccessListener(this), new AgreementErrorListener(this));
+        StringRequest serverVersionRequest = new StringRequest(Request.Method.GET, url, new RegisterSubmitListener(this), new RegisterSubmitErrorListener(this));
         // The dialog is shown before the request is queued, so it is already up when any response
         // arrives.
         showLoadingDialog();

@@ -13,7 +13,7 @@ class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.productListView.stopLoadMore();
-        this.activity.loadProducts(this.activity.categoryId, this.activity.cityId, this.activity.sortType, this.activity.limitId, this.activity.offset);
+        this.activity.pullRefreshView.onFooterRefreshComplete();
+        this.activity.loadProducts(this.activity.currentCateId, this.activity.cityId, this.activity.sortParam, this.activity.planId, this.activity.offset);
     }
 }

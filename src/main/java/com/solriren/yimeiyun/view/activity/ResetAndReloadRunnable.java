@@ -12,11 +12,11 @@ class ResetAndReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.productListView.stopRefresh();
+        this.activity.pullRefreshView.onHeaderRefreshComplete();
         // Clears products and sets offset to 0 before loading, so the first page replaces the old
         // list.
-        this.activity.products.clear();
+        this.activity.productList.clear();
         this.activity.offset = 0;
-        this.activity.loadProducts(this.activity.categoryId, this.activity.cityId, this.activity.sortType, this.activity.limitId, this.activity.offset);
+        this.activity.loadProducts(this.activity.currentCateId, this.activity.cityId, this.activity.sortParam, this.activity.planId, this.activity.offset);
     }
 }

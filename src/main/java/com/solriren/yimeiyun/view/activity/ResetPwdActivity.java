@@ -111,12 +111,12 @@ public class ResetPwdActivity extends BaseActivity {
     }
 
     private void resetPassword(final String username, final String password, final String code) {
-        ResetPasswordRequest resetPasswordRequest = new ResetPasswordRequest(this, Request.Method.POST, ApiUrls.passwordUrl, new ResetSuccessListener(this), new ResetErrorListener(this), username, password, code);
+        ResetPwdRequest resetPasswordRequest = new ResetPwdRequest(this, Request.Method.POST, ApiUrls.passwordUrl, new ResetPwdListener(this), new ResetPwdErrorListener(this), username, password, code);
         mQueue.add(resetPasswordRequest);
     }
 
     private void requestVerifyCode(final String username, final String type) {
-        ResetVerifyCodeRequest verifyCodeRequest = new ResetVerifyCodeRequest(this, Request.Method.POST, ApiUrls.sendCodeUrl, new ResetVerifyCodeSuccessListener(this), new ResetVerifyCodeErrorListener(this), username, type);
+        ResetPwdCodeRequest verifyCodeRequest = new ResetPwdCodeRequest(this, Request.Method.POST, ApiUrls.sendCodeUrl, new ResetPwdCodeListener(this), new ResetPwdCodeErrorListener(this), username, type);
         mQueue.add(verifyCodeRequest);
     }
 

@@ -61,7 +61,7 @@ public class ScanBigImageActivity extends BaseActivity {
         } else {
             mImageLoader.displayImage(imageUrl, imageView, normalOptions);
         }
-        imageView.setOnClickListener(new ImageClickListener(this));
+        imageView.setOnClickListener(new ScanImageClickListener(this));
     }
 
 
@@ -82,7 +82,7 @@ public class ScanBigImageActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // 设置变换监听后执行退出动画
-        imageView.setOnTransformListener(new TransformListener(this));
+        imageView.setOnTransformListener(new ScanImageFinishListener(this));
         imageView.transformOut();
     }
 

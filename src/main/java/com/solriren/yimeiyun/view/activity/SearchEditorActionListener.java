@@ -18,12 +18,12 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Trimming makes whitespace-only input count as empty.
-        activity.searchContent = activity.searchEdit.getText().toString().trim();
-        if (activity.searchContent == null || "".equals(activity.searchContent)) {
+        activity.searchStr = activity.searchEdit.getText().toString().trim();
+        if (activity.searchStr == null || "".equals(activity.searchStr)) {
             CommonUtil.showToast(activity.context, "请先输入您要搜索的内容！");
         } else {
-            activity.cityDbHelper.saveHistory(activity.searchContent);
-            activity.showFragment(activity.createFragment(1, activity.searchContent));
+            activity.mAreaDBUtil.saveHistory(activity.searchStr);
+            activity.showFragment(activity.createFragment(1, activity.searchStr));
 
             // After a search, false lets the default action proceed. For empty input, true
             // consumes it.

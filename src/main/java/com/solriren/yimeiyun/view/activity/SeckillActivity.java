@@ -152,7 +152,7 @@ public class SeckillActivity extends BaseActivity {
             if (selectedTab == j) {
                 localTextView.setSelected(true);
             }
-            localTextView.setOnClickListener(new TabClickListener(this));
+            localTextView.setOnClickListener(new SeckillTabClickListener(this));
             tabLayout.addView(localTextView, j, lp);
         }
         // The first tab starts with the larger text.
@@ -233,7 +233,7 @@ public class SeckillActivity extends BaseActivity {
         }
     }
 
-    private void showFragment(Fragment fragment) {
+    void showFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.seckill_framelayout, fragment);
         // 提交事务
@@ -261,7 +261,7 @@ public class SeckillActivity extends BaseActivity {
     /**
      * Position 0 highlights the limit-kill radio; any other value highlights limit-cheap.
      */
-    private void updateTabColors(int position) {
+    void updateTabColors(int position) {
         if (position == 0) {
             limitKillRadio.setTextColor(getResources().getColor(R.color.common_title_bg));
             limitCheapRadio.setTextColor(getResources().getColor(R.color.buttom_text_color));

@@ -160,7 +160,7 @@ public class SelectCitys extends BaseActivity {
             CityItem item = new CityItem();
             item.setName(citys.get(i).getName());
             item.setCity(citys.get(i));
-            String pinyin = pinyinConverter.convert(citys.get(i).getName());
+            String pinyin = pinyinConverter.getPinyin(citys.get(i).getName());
             String section = pinyin.substring(0, 1).toUpperCase();
             if (section.matches("[A-Z]")) {
                 item.setSection(section.toUpperCase());

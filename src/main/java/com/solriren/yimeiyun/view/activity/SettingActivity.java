@@ -221,7 +221,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
      * 退出当前用户
      */
     final void requestLogout() {
-        SettingLogoutRequest request = new SettingLogoutRequest(this, REQUEST_POST, ApiUrls.logoutUrl, new SettingLogoutListener(this), new SettingLogoutErrorListener(this));
+        SettingLogoutRequest request = new SettingLogoutRequest(this, REQUEST_POST, ApiUrls.logoutUrl, new SettingLogoutListener(this), new SettingErrorListener2(this));
         mQueue.add(request);
     }
 
@@ -239,7 +239,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
      * @param total   total bytes of apk
      * @param current current bytes of downloading
      */
-    private void showDownloadProgress(long total, long current) {
+    void showDownloadProgress(long total, long current) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(context);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);

@@ -16,12 +16,12 @@ class TypeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        this.activity.sortToggle.setText((CharSequence) this.activity.getSortNames().get(position));
-        this.activity.sortType = this.activity.sortTypes[position];
+        this.activity.sortToggle.setText((CharSequence) this.activity.sortLabels().get(position));
+        this.activity.sortParam = this.activity.sortParams[position];
         // Every filter change restarts paging at offset 0 with an empty product list.
         this.activity.offset = 0;
-        this.activity.products.clear();
-        this.activity.loadProducts(this.activity.categoryId, this.activity.cityId, this.activity.sortType, this.activity.limitId, this.activity.offset);
+        this.activity.productList.clear();
+        this.activity.loadProducts(this.activity.currentCateId, this.activity.cityId, this.activity.sortParam, this.activity.planId, this.activity.offset);
         this.activity.sortPopup.dismiss();
     }
 }

@@ -153,6 +153,7 @@ public class WaitCommentActivity extends BaseActivity implements
 	}
 
 	class CommentListAdapter extends BaseAdapter {
+		final WaitCommentActivity activity = WaitCommentActivity.this;
 
 		@Override
 		public int getCount() {
@@ -329,6 +330,7 @@ public class WaitCommentActivity extends BaseActivity implements
 	}
 
 	class PhotoGridAdapter extends BaseAdapter {
+		final WaitCommentActivity activity = WaitCommentActivity.this;
 
 		class PhotoViewHolder {
 			ImageView imageView;
@@ -378,7 +380,7 @@ public class WaitCommentActivity extends BaseActivity implements
 		}
 	}
 
-	private void showCommentDialog(MyOrderContentItemBean orderItem) {
+	void showCommentDialog(MyOrderContentItemBean orderItem) {
 
 		// The dialog and its three pages are inflated anew on every call. The page, rating and
 		// photo fields then point at the newest dialog's views.
@@ -515,7 +517,7 @@ public class WaitCommentActivity extends BaseActivity implements
 		pullRefreshView.postDelayed(new WaitCommentReloadTask(this), 1000);
 	}
 
-	private void loadComments(int index) {
+	void loadComments(int index) {
 		// The page size here (limit=10) must stay in step with the step of 10 in loadMore. offset
 		// is the index of the first record, so the third page is offset=20.
 		String url = ApiUrls.ordersUrl+ ApiUrls.userName + "?status=40&comment=1&limit=10&offset="+index;
@@ -534,7 +536,7 @@ public class WaitCommentActivity extends BaseActivity implements
 		// The loading dialog is created once and cannot be dismissed with back. The isShowing
 		// check stops a second show while one is already visible.
 		if (loadingDialog == null) {
-			loadingDialog = LoadingDialog.createDialog(context);
+			loadingDialog = LoadingDialog.create(context);
 			loadingDialog.setCancelable(false);
 		}
 		if (!loadingDialog.isShowing()) {
@@ -564,7 +566,7 @@ public class WaitCommentActivity extends BaseActivity implements
 		for (String photo : selectedPhotos) {
 			// Each picked path is mapped through FileUtil.getUploadPath, and that resulting file
 			// is the one uploaded.
-			String srcPath = FileUtil.getUploadPath(photo);
+			String srcPath = FileUtil.toUploadPath(photo);
 			mentity.addPart("upload[]", new FileBody(new File(srcPath)));
 		}
 
@@ -578,7 +580,7 @@ public class WaitCommentActivity extends BaseActivity implements
 
 	}
 
-	private String joinImageIds(List<UploadImageItem> items) {
+	String joinImageIds(List<UploadImageItem> items) {
 		// This gives a comma-separated id list with no trailing comma. For example, ids 5, 8 and
 		// 13 give "5,8,13". A null or empty list gives "".
 		String imageIds = "";

@@ -127,7 +127,7 @@ public class WishBetterActivity extends BaseActivity {
         // The dialog is created once and cannot be cancelled by the user. It is shown only if not
         // already visible, so repeated calls never stack dialogs.
         if (loadingDialog==null){
-            loadingDialog= com.solriren.yimeiyun.customview.LoadingDialog.createDialog(context);
+            loadingDialog= com.solriren.yimeiyun.customview.LoadingDialog.create(context);
             loadingDialog.setCancelable(false);
         }
         if (!loadingDialog.isShowing()){
@@ -140,6 +140,7 @@ public class WishBetterActivity extends BaseActivity {
      * updated before the grid redraws.
      */
     class TagGridAdapter extends BaseAdapter {
+        final WishBetterActivity activity = WishBetterActivity.this;
 
         private TagGridAdapter() {
         }

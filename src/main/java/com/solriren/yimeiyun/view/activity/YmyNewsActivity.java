@@ -114,8 +114,8 @@ public class YmyNewsActivity extends BaseActivity {
             if (categories.size()>=5){
                  params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.setMargins(DensityUtil.dip2px(context, 8), 0,
-                        DensityUtil.dip2px(context, 8), 0);
+                params.setMargins(DensityUtil.dpToPx(context, 8), 0,
+                        DensityUtil.dpToPx(context, 8), 0);
             }else{
                 params = new LinearLayout.LayoutParams(tabWidth,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -140,7 +140,7 @@ public class YmyNewsActivity extends BaseActivity {
     /**
      * The tab at position gets 16sp text and all others 14sp.
      */
-    private void updateTabTextSize(int position){
+    void updateTabTextSize(int position){
         for (int j = 0; j < titleContainer.getChildCount(); j++) {
             TextView tabView = (TextView) titleContainer.getChildAt(j);
             if (j == position) {

@@ -124,7 +124,7 @@ public class CoupouFragment extends LazyLoadFragment implements
 		offset += 10;
 	}
 
-	private void loadCoupons(int offset) {
+	void loadCoupons(int offset) {
         // For example, status 1 at offset 20 requests "...?status=1&limit=10&offset=20".
         String requestUrl = ApiUrls.couponUrl+ApiUrls.userName+"?status="+status+"&limit=10&offset="+offset;
 		Logger.error(logTag, "url:"+requestUrl);
@@ -162,7 +162,7 @@ public class CoupouFragment extends LazyLoadFragment implements
         // The dialog is created once and reused. It cannot be cancelled, so it stays up until a
         // listener dismisses it.
         if(loadingDialog == null){
-            loadingDialog = LoadingDialog.createDialog(context);
+            loadingDialog = LoadingDialog.create(context);
             loadingDialog.setCancelable(false);
         }
         // This check keeps a repeated load from calling show on a dialog that is already visible.

@@ -12,7 +12,7 @@ class DelayedRefreshTask
     @Override
     public void run()
     {
-    	owner.refreshView.refresh();
+    	owner.refreshView.onFooterRefreshComplete();
         owner.requestDoctors(owner.regionId, owner.sortParam, owner.pageOffset);
     }
 

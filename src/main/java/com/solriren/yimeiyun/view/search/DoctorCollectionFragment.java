@@ -137,7 +137,7 @@ PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderPrepareToRe
 	}
 
 	@Override
-	public void onFooterPrepareToRefresh(PullToRefreshView view) {
+	public void onFooterPrepare(PullToRefreshView view) {
 		
 	}
 

@@ -10,11 +10,11 @@ import com.solriren.yimeiyun.bean.Folder;
  * read as a Folder from the adapter.
  */
 class FolderSelectRunnable implements Runnable {
-    final FolderItemClickListener listener;
+    final GridItemClickListener listener;
     final int position;
     final AdapterView adapterView;
 
-    FolderSelectRunnable(FolderItemClickListener listener, int position, AdapterView adapterView) {
+    FolderSelectRunnable(GridItemClickListener listener, int position, AdapterView adapterView) {
         this.listener = listener;
         this.position = position;
         this.adapterView = adapterView;
@@ -23,30 +23,30 @@ class FolderSelectRunnable implements Runnable {
     @Override
     public void run() {
         // The popup is dismissed first, whichever entry was chosen.
-        this.listener.fragment.folderPopupWindow.dismiss();
+        this.listener.owner.folderPopup.dismiss();
         if (this.position == 0) {
             // The first entry reloads all images
-            this.listener.fragment.getActivity().getSupportLoaderManager().restartLoader(0, null, this.listener.fragment.loaderCallbacks);
-            this.listener.fragment.categoryText.setText(R.string.folder_all);
-            if (this.listener.fragment.showCamera) {
-                this.listener.fragment.imageAdapter.setShowCamera(true);
+            this.listener.owner.getActivity().getSupportLoaderManager().restartLoader(0, null, this.listener.owner.loaderCallbacks);
+            this.listener.owner.categoryText.setText(R.string.folder_all);
+            if (this.listener.owner.showCamera) {
+                this.listener.owner.imageAdapter.setShowCamera(true);
             } else {
-                this.listener.fragment.imageAdapter.setShowCamera(false);
+                this.listener.owner.imageAdapter.setShowCamera(false);
             }
         } else {
             // A null item leaves the grid contents and the title unchanged, but the camera cell is
             // still hidden below.
             Folder folder = (Folder) this.adapterView.getAdapter().getItem(this.position);
             if (folder != null) {
-                this.listener.fragment.imageAdapter.setData(folder.images);
-                this.listener.fragment.categoryText.setText(folder.name);
-                if (this.listener.fragment.selectedImages != null && this.listener.fragment.selectedImages.size() > 0) {
-                    this.listener.fragment.imageAdapter.setDefaultSelected(this.listener.fragment.selectedImages);
+                this.listener.owner.imageAdapter.setData(folder.images);
+                this.listener.owner.categoryText.setText(folder.name);
+                if (this.listener.owner.selectedImages != null && this.listener.owner.selectedImages.size() > 0) {
+                    this.listener.owner.imageAdapter.setDefaultSelected(this.listener.owner.selectedImages);
                 }
             }
-            this.listener.fragment.imageAdapter.setShowCamera(false);
+            this.listener.owner.imageAdapter.setShowCamera(false);
         }
         // Every choice scrolls the grid back to the top.
-        this.listener.fragment.imageGrid.smoothScrollToPosition(0);
+        this.listener.owner.imageGrid.smoothScrollToPosition(0);
     }
 }

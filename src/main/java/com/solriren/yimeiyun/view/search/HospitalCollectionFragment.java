@@ -34,10 +34,10 @@ import java.util.List;
  * 医院收藏列表Fragment
  */
 public class HospitalCollectionFragment extends LazyLoadFragment implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
-        PullToRefreshView.FooterPrepareListener,
-        PullToRefreshView.FooterRefreshListener,
-        PullToRefreshView.HeaderPrepareListener,
-        PullToRefreshView.HeaderRefreshListener {
+        PullToRefreshView.OnFooterPrepareToRefreshListener,
+        PullToRefreshView.OnFooterRefreshListener,
+        PullToRefreshView.OnHeaderPrepareToRefreshListener,
+        PullToRefreshView.OnHeaderRefreshListener {
 
     private View rootView;// Fragment根布局
     private final String logTag = "TAG";
@@ -227,7 +227,7 @@ public class HospitalCollectionFragment extends LazyLoadFragment implements View
         // Built once and reused. It is not cancelable, so only the load or error listener
         // dismisses it. The isShowing check keeps repeated calls from showing it twice.
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog.createLoadingDialog(context);
+            loadingDialog = LoadingDialog.create(context);
             loadingDialog.setCancelable(false);
         }
         if (!loadingDialog.isShowing()) {

@@ -246,6 +246,7 @@ public class LimitKillFragment extends BaseFragment implements View.OnClickListe
      * must be looked up by position.
      */
     class KillAdapter extends BaseAdapter {
+        final LimitKillFragment fragment = LimitKillFragment.this;
 
         @Override
         public int getCount() {

@@ -115,7 +115,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void onFooterPrepareToRefresh(PullToRefreshView view) {
+	public void onFooterPrepare(PullToRefreshView view) {
 		refreshView.postDelayed(new MessageFooterLoadTask(this), 1000);
 	}
 

@@ -30,17 +30,17 @@ class MessageResponseListener implements Response.Listener {
             // On success the first item's id is saved as the latest message, so the list must not
             // be empty here. The page is appended and the offset advanced.
             if (code == 0) {
-                fragment.saveLatestMessageId(messageBean.getData().getList().get(0).getId());
+                MessageFragment.saveLatestMessageId(fragment, messageBean.getData().getList().get(0).getId());
                 fragment.messages.addAll(messageBean.getData().getList());
                 fragment.adapter.notifyDataSetChanged();
                 fragment.increaseOffset();
-                fragment.state = fragment.STATE_LOADED;
+                fragment.state = fragment.STATE_CONTENT;
                 fragment.hasMore = false;
             } else if (code == 201) {
                 if (fragment.messages.size() == 0) {
                     fragment.state = fragment.STATE_EMPTY;
                 } else {
-                    fragment.state = fragment.STATE_LOADED;
+                    fragment.state = fragment.STATE_CONTENT;
                 }
                 if (!fragment.hasMore) {
                     CommonUtil.showToast(fragment.context, "没有更多了");

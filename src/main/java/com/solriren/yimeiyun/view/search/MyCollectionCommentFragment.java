@@ -313,7 +313,7 @@ public class MyCollectionCommentFragment extends LazyLoadFragment implements Vie
     }
 
     @Override
-    public void onFooterPrepareToRefresh(PullToRefreshView view) {
+    public void onFooterPrepare(PullToRefreshView view) {
     }
 
     @Override
@@ -371,7 +371,7 @@ public class MyCollectionCommentFragment extends LazyLoadFragment implements Vie
         // Created once and reused. Because it cannot be cancelled, it stays until a response or
         // error listener dismisses it.
         if (this.loadingDialog == null) {
-            this.loadingDialog = LoadingDialog.createDialog(this.context);
+            this.loadingDialog = LoadingDialog.create(this.context);
             this.loadingDialog.setCancelable(false);
         }
         // The isShowing check keeps a second show from stacking when loadData runs while the

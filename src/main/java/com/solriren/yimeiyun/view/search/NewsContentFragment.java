@@ -168,7 +168,7 @@ public class NewsContentFragment extends LazyLoadFragment implements
      */
     private void showLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog.createDialog(context);
+            loadingDialog = LoadingDialog.create(context);
             loadingDialog.setCancelable(false);
         }
         if (!loadingDialog.isShowing()) {

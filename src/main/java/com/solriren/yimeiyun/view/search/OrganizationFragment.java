@@ -124,8 +124,8 @@ public class OrganizationFragment extends BaseFragment implements View.OnClickLi
 		
 		// leftOffset ends left of the screen centre and rightOffset starts 10dp right of it. For
 		// example, on a 1080px screen where dipToPx(10) is 30, rightOffset = 540 + 30 = 570.
-		leftOffset = screenWidth / 2 - DensityUtil.dipToPx(context, 10) - DensityUtil.dipToPxOffset(context, 34f);
-		rightOffset = screenWidth / 2 + DensityUtil.dipToPx(context, 10);
+		leftOffset = screenWidth / 2 - DensityUtil.dpToPx(context, 10) - DensityUtil.dpToPxOffset(context, 34f);
+		rightOffset = screenWidth / 2 + DensityUtil.dpToPx(context, 10);
 
 		// Moves the indicator from 0 to leftOffset, under the doctor tab. setFillAfter keeps it
 		// there once the 300 ms animation ends.

@@ -10,10 +10,10 @@ import com.solriren.yimeiyun.module.index.IndexDetailActivity;
  * Click handler bound to one product; opens that product's detail screen.
  */
 class ProductClickListener2 implements View.OnClickListener {
-    final ProductListAdapter adapter;
+    final LimitKillFragment.KillAdapter adapter;
     final ProductBean.ProductContentItemBean product;
 
-    ProductClickListener2(ProductListAdapter adapter,
+    ProductClickListener2(LimitKillFragment.KillAdapter adapter,
                           ProductBean.ProductContentItemBean product) {
         this.adapter = adapter;
         this.product = product;

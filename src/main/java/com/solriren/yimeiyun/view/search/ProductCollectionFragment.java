@@ -31,10 +31,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ProductCollectionFragment extends LazyLoadFragment implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
-        PullToRefreshView.FooterPrepareListener,
-        PullToRefreshView.FooterRefreshListener,
-        PullToRefreshView.HeaderPrepareListener,
-        PullToRefreshView.HeaderRefreshListener {
+        PullToRefreshView.OnFooterPrepareToRefreshListener,
+        PullToRefreshView.OnFooterRefreshListener,
+        PullToRefreshView.OnHeaderPrepareToRefreshListener,
+        PullToRefreshView.OnHeaderRefreshListener {
 
     private View rootView;// Fragment根布局
     private final String logTag = "TAG";
@@ -133,7 +133,7 @@ public class ProductCollectionFragment extends LazyLoadFragment implements View.
         // "...?limit=10&offset=10".
         String url = ApiUrls.collectUrl + ApiUrls.userName + "/0" + "?limit=10&offset=" + offset;
         Logger.error(logTag, "url:" + url);
-        StringRequest postRequest = new StringRequest(requestGet, url, new ProductLoadListener(this), new ProgressRequestErrorListener(this));
+        StringRequest postRequest = new StringRequest(requestGet, url, new ProductLoadListener(this), new ListRequestErrorListener(this));
         requestQueue.add(postRequest);
     }
 
@@ -148,12 +148,12 @@ public class ProductCollectionFragment extends LazyLoadFragment implements View.
     @Override
     public void onFooterRefresh(PullToRefreshView pulltorefreshview) {
         // The next page is requested after 1000 ms through the posted runnable.
-        refreshView.postDelayed(new FooterLoadRunnable2(this), 1000L);
+        refreshView.postDelayed(new LoadingFinishRunnable(this), 1000L);
     }
 
     @Override
     public void onHeaderRefresh(PullToRefreshView pulltorefreshview) {
-        refreshView.postDelayed(new HeaderRefreshRunnable2(this), 1000L);
+        refreshView.postDelayed(new ResetListRunnable(this), 1000L);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class ProductCollectionFragment extends LazyLoadFragment implements View.
      */
     void deleteCollection(String collectionId) {
         // "0" matches the type segment in requestPage's URL.
-        CollectionRequests.deleteCollection(requestQueue, "0", collectionId, new DeleteCollectionListener2(this));
+        CollectionRequests.deleteCollection(requestQueue, "0", collectionId, new DeleteResponseListener3(this));
     }
 
     @Override
@@ -200,7 +200,7 @@ public class ProductCollectionFragment extends LazyLoadFragment implements View.
     private void showCancelDialog(String collectionId) {
         // A new dialog is built on each long press and replaces cancelDialog, which both button
         // listeners close.
-        cancelDialog = DialogUtils.createConfirmCancelNoTitleDialog(getActivity(), "取消收藏", "是", "否", new CancelConfirmListener2(this, collectionId), new CancelDismissListener2(this));
+        cancelDialog = DialogUtils.createConfirmCancelNoTitleDialog(getActivity(), "取消收藏", "是", "否", new DeleteConfirmClickListener(this, collectionId), new DismissClickListener(this));
         cancelDialog.show();
     }
 
@@ -210,7 +210,7 @@ public class ProductCollectionFragment extends LazyLoadFragment implements View.
     private void showLoading() {
         // Created once and not cancelable by the user. Only the response listeners close it.
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog.createLoadingDialog(context);
+            loadingDialog = LoadingDialog.create(context);
             loadingDialog.setCancelable(false);
         }
         if (!loadingDialog.isShowing()) {

@@ -351,7 +351,7 @@ public class SearchResultDoctorFragment extends BaseFragment implements View.OnC
      */
     private void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog.createDialog(context);
+            loadingDialog = LoadingDialog.create(context);
             loadingDialog.setCancelable(false);
         }
         if (!loadingDialog.isShowing()) {

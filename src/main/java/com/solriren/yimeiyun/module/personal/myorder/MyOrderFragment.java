@@ -33,7 +33,7 @@ import com.solriren.yimeiyun.bean.UploadMutilImageBean;
 import com.solriren.yimeiyun.common.config.ApiUrls;
 import com.solriren.yimeiyun.common.util.DataUtils;
 import com.solriren.yimeiyun.customview.LoadingDialog;
-import com.solriren.yimeiyun.customview.PopViewPager;
+import com.solriren.yimeiyun.customview.NoScrollViewPager;
 import com.solriren.yimeiyun.module.LazyLoadFragment;
 import com.solriren.yimeiyun.module.main.MainActivity;
 import com.solriren.yimeiyun.pulltorefresh.PullToRefreshView;
@@ -148,11 +148,11 @@ public class MyOrderFragment extends LazyLoadFragment implements View.OnClickLis
 
 	Dialog cancelOrderDialog;
 
-	private void showCancelOrderDialog(final String orderId) {
+	void showCancelOrderDialog(final String orderId) {
 		// Rebuilt on every call, so the confirm listener always carries the orderId of the row
 		// that was tapped.
-		cancelOrderDialog = DialogUtils.createConfirmDialog(getActivity(), "取消订单", "是", "否",
-				new ConfirmDeleteClickListener(this, orderId), new DismissClickListener(this));
+		cancelOrderDialog = DialogUtils.createConfirmCancelNoTitleDialog(getActivity(), "取消订单", "是", "否",
+				new ConfirmDeleteClickListener(this, orderId), new DismissRefundDialogClickListener(this));
 		cancelOrderDialog.show();
 	}
 
@@ -161,8 +161,8 @@ public class MyOrderFragment extends LazyLoadFragment implements View.OnClickLis
 	final void showConfirmDialog() {
 		// Built on first use and reused after that. Its listeners hold only the fragment.
 		if (confirmDialog == null)
-			confirmDialog = DialogUtils.createCallDialog(getActivity(), new CallPhoneClickListener(this),
-					new DismissDialogClickListener(this));
+			confirmDialog = DialogUtils.showCallPhoneDialog(getActivity(), new CallPhoneClickListener(this),
+					new DismissClickListener(this));
 		confirmDialog.show();
 	}
 
@@ -174,17 +174,18 @@ public class MyOrderFragment extends LazyLoadFragment implements View.OnClickLis
 		offset += 10;
 	}
 
-	private void loadOrders(int offset) {
+	void loadOrders(int offset) {
 		// Paging is by offset and limit, with 10 orders per page. The status comes from the
 		// fragment arguments.
 		String url = ApiUrls.ordersUrl + ApiUrls.userName + "?status=" + status + "&limit=10&offset=" + offset;
 		Logger.error(TAG, "url:" + url);
-		StringRequest orderRequest = new StringRequest(methodGet, url, new OrderListResponseListener(this),
+		StringRequest orderRequest = new StringRequest(requestGet, url, new OrderListResponseListener(this),
 				new RefreshErrorListener(this));
 		requestQueue.add(orderRequest);
 	}
 
 	class OrderAdapter extends BaseAdapter {
+		final MyOrderFragment fragment = MyOrderFragment.this;
 
 		@Override
 		public int getCount() {
@@ -340,8 +341,8 @@ public class MyOrderFragment extends LazyLoadFragment implements View.OnClickLis
 		}
 	}
 
-	private void cancelOrder(final String id) {
-		OrderIdRequest wxreq = new OrderIdRequest(this, methodPost, ApiUrls.orderCancelUrl,
+	void cancelOrder(final String id) {
+		OrderIdRequest wxreq = new OrderIdRequest(this, requestPost, ApiUrls.orderCancelUrl,
 				new CancelOrderListener(this), new EmptyErrorListener(this), id);
 		requestQueue.add(wxreq);
 	}
@@ -357,20 +358,20 @@ public class MyOrderFragment extends LazyLoadFragment implements View.OnClickLis
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		// The footer refresh work runs one second after the pull is released.
-		refreshView.postDelayed(new FooterRefreshRunnable(this), 1000);
+		refreshView.postDelayed(new RefreshRunnable(this), 1000);
 	}
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// The header refresh work runs one second after the pull is released.
-		refreshView.postDelayed(new HeaderRefreshRunnable(this), 1000);
+		refreshView.postDelayed(new ResetRunnable(this), 1000);
 	}
 
-	private void showRefundDialog(final MyOrderBean.MyOrderContentItemBean orderItem) {
+	void showRefundDialog(final MyOrderBean.MyOrderContentItemBean orderItem) {
 		refundDialog = new Dialog(getActivity(), R.style.dialog_showphone);
 		refundDialog.setContentView(R.layout.fragment_myorder_refund);
 		ImageView cancelImg = (ImageView) refundDialog.findViewById(R.id.wait_comment_cancel_img);
-		refundViewPager = (PopViewPager) refundDialog.findViewById(R.id.wait_comment_viewpager);
+		refundViewPager = (NoScrollViewPager) refundDialog.findViewById(R.id.wait_comment_viewpager);
 		refundIndicatorLayout = (LinearLayout) refundDialog.findViewById(R.id.wait_comment_selected_viewgroup);
 		refundViewPager.setScanScroll(false);
 
@@ -395,7 +396,7 @@ public class MyOrderFragment extends LazyLoadFragment implements View.OnClickLis
 		imageLoader.displayImage(orderItem.getImage(), refundPicImg, roundedOptions);
 
 		refundConfirmTxt.setOnClickListener(new SubmitCommentClickListener(this, orderItem));
-		refundCancelTxt.setOnClickListener(new RefundCancelClickListener(this));
+		refundCancelTxt.setOnClickListener(new CloseDialogClickListener(this));
 
 		PageViewAdapter pageAdapter = new PageViewAdapter();
 		refundViewPager.setAdapter(pageAdapter);
@@ -410,7 +411,7 @@ public class MyOrderFragment extends LazyLoadFragment implements View.OnClickLis
 		dialogWindow.setGravity(Gravity.CENTER);
 		refundDialog.setCancelable(true);
 		refundDialog.setOnCancelListener(new DismissCancelListener(this));
-		cancelImg.setOnClickListener(new DismissRefundDialogClickListener(this));
+		cancelImg.setOnClickListener(new DismissDialogClickListener(this));
 		refundDialog.setCancelable(false);
 		refundDialog.show();
 	}
@@ -445,8 +446,8 @@ public class MyOrderFragment extends LazyLoadFragment implements View.OnClickLis
 
 	final void showEditCloseDialog() {
 		if (editCancelDialog == null)
-			editCancelDialog = DialogUtils.createConfirmDialog(getActivity(), "关闭后编辑内容不会保存", "是", "否",
-					new CloseDialogClickListener(this), new EditCloseDismissClickListener(this));
+			editCancelDialog = DialogUtils.createConfirmCancelNoTitleDialog(getActivity(), "关闭后编辑内容不会保存", "是", "否",
+					new ResetReviewClickListener(this), new CancelReviewClickListener(this));
 		editCancelDialog.show();
 	}
 
@@ -466,9 +467,9 @@ public class MyOrderFragment extends LazyLoadFragment implements View.OnClickLis
 		}
 	}
 
-	private void showCancelRefundDialog(final MyOrderBean.MyOrderContentItemBean orderItem) {
+	void showCancelRefundDialog(final MyOrderBean.MyOrderContentItemBean orderItem) {
 		if (cancelRefundDialog == null)
-			cancelRefundDialog = DialogUtils.createConfirmDialog(getActivity(), "取消退款", "是", "否",
+			cancelRefundDialog = DialogUtils.createConfirmCancelNoTitleDialog(getActivity(), "取消退款", "是", "否",
 					new ConfirmRefundClickListener(this, orderItem), new CloseRefundDialogClickListener(this));
 		cancelRefundDialog.show();
 	}
@@ -476,7 +477,7 @@ public class MyOrderFragment extends LazyLoadFragment implements View.OnClickLis
 	Dialog cancelRefundDialog;
 
 	final void applyRefund(final String orderId, final String amount, final String content) {
-		RefundRequest wxreq = new RefundRequest(this, methodPost, ApiUrls.refundUrl,
+		RefundRequest wxreq = new RefundRequest(this, requestPost, ApiUrls.refundUrl,
 				new ShowListResponseListener(this, amount), new ListErrorListener(this), orderId, amount, content);
 		requestQueue.add(wxreq);
 	}
@@ -623,7 +624,7 @@ public class MyOrderFragment extends LazyLoadFragment implements View.OnClickLis
 	final void submitComment(final String orderId, final String content, final String status,
 			final String ratingService, final String ratingDoctor, final String ratingHospital,
 			final String productId, final String productQuantity, final String picture, final String visitTime) {
-		ReviewRequest orderRequest = new ReviewRequest(this, methodPost, ApiUrls.commentInfoUrl,
+		ReviewRequest orderRequest = new ReviewRequest(this, requestPost, ApiUrls.commentInfoUrl,
 				new ReviewResponseListener(this), new ReviewErrorListener(this), orderId, content, status,
 				ratingService, ratingDoctor, ratingHospital, productId, productQuantity, picture, visitTime);
 		requestQueue.add(orderRequest);
@@ -634,7 +635,7 @@ public class MyOrderFragment extends LazyLoadFragment implements View.OnClickLis
 	/**
 	 * 拼接图片id
 	 */
-	private String joinImageIds(List<UploadMutilImageBean.UploadImageItem> photos) {
+	String joinImageIds(List<UploadMutilImageBean.UploadImageItem> photos) {
 		String tmp = "";
 		if (photos != null && photos.size() > 0) {
 			for (int i = 0; i < photos.size(); i++) {
@@ -724,7 +725,7 @@ public class MyOrderFragment extends LazyLoadFragment implements View.OnClickLis
 	float ratingDoctor;
 	float ratingHospital;
 
-	private void showCommentDialog(final MyOrderBean.MyOrderContentItemBean orderItem) {
+	void showCommentDialog(final MyOrderBean.MyOrderContentItemBean orderItem) {
 		commentDialog = new Dialog(context, R.style.dialog_showphone);
 		commentDialog.setContentView(R.layout.dialog_wait_comment);
 		ImageView cancelImg = (ImageView) commentDialog.findViewById(R.id.wait_comment_cancel_img);
@@ -800,16 +801,19 @@ public class MyOrderFragment extends LazyLoadFragment implements View.OnClickLis
 		dialogWindow.setAttributes(p);
 		dialogWindow.setGravity(Gravity.CENTER);
 		commentDialog.setCancelable(true);
-		commentDialog.setOnCancelListener(new CommentCancelListener(this));
-		cancelImg.setOnClickListener(new DismissClickListener1(this));
+		commentDialog.setOnCancelListener(new CancelDialogListener(this));
+		cancelImg.setOnClickListener(new SubmitRatingClickListener(this));
 		commentDialog.setCancelable(false);
 		commentDialog.show();
 	}
 
 	List<String> selectedPhotos = new ArrayList<String>();
 	String savedStatus;
+	String selectedProductId;
+	int retryCount;
 
 	class PhotoAdapter extends BaseAdapter {
+		final MyOrderFragment fragment = MyOrderFragment.this;
 
 		class PhotoHolder {
 			ImageView imageView;
@@ -858,7 +862,7 @@ public class MyOrderFragment extends LazyLoadFragment implements View.OnClickLis
 
 	}
 
-	PopViewPager refundViewPager;
+	NoScrollViewPager refundViewPager;
 
 	private List<View> pageViews;
 	Dialog refundDialog;

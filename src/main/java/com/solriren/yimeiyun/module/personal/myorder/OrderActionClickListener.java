@@ -21,7 +21,7 @@ class OrderActionClickListener implements View.OnClickListener {
     if ("10".equals(status)) {
       holder.fragment.showCancelOrderDialog(item.getId());
     } else if ("20".equals(status)) {
-      holder.fragment.showCommentDialog(item);
+      holder.fragment.showRefundDialog(item);
     } else if ("21".equals(status)) {
       holder.fragment.showCancelRefundDialog(item);
     }

@@ -19,7 +19,7 @@ class OrderDetailClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     Intent intent = new Intent(holder.fragment.context, MyorderDetailActivity.class);
-    intent.putExtra("", item.getId());
+    intent.putExtra("id", item.getId());
     intent.putExtra("status", item.getStatus());
     intent.putExtra("name", item.getName());
     holder.fragment.startActivity(intent);

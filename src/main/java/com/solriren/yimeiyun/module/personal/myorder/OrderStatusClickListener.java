@@ -35,7 +35,7 @@ class OrderStatusClickListener implements View.OnClickListener {
       holder.fragment.showConfirmDialog();
     } else if ("40".equals(status)) {
       holder.fragment.savedStatus = item.getId();
-      holder.fragment.showRefundDialog(item);
+      holder.fragment.showCommentDialog(item);
     } else if ("0".equals(status) || "25".equals(status)) {
       Intent intent = new Intent(holder.fragment.context, IndexDetailActivity.class);
       intent.putExtra("product_id", productId);

@@ -11,6 +11,6 @@ class RefreshRunnable implements Runnable {
   @Override
   public void run() {
     fragment.loadOrders(fragment.offset);
-    fragment.refreshView.finishLoadMore();
+    fragment.refreshView.onFooterRefreshComplete();
   }
 }

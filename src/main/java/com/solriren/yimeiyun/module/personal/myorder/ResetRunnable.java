@@ -13,6 +13,6 @@ class ResetRunnable implements Runnable {
     fragment.offset = 0;
     fragment.orders.clear();
     fragment.loadOrders(fragment.offset);
-    fragment.refreshView.finishRefresh();
+    fragment.refreshView.onHeaderRefreshComplete();
   }
 }

@@ -17,7 +17,7 @@ class SubmitCommentClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    String content = fragment.refundReasonEdit.getText().toString().trim();
+    String content = fragment.refundContentEdit.getText().toString().trim();
     fragment.applyRefund(item.getId(), "", content);
     AppUtils.hideSoftKeyboard(fragment.getActivity());
   }
