@@ -30,17 +30,17 @@ public class StubServer {
     private static StubServer running;
     final HttpServer http;
 
-    /** Loads the seed and listens on 127.0.0.1:port (0 = any free port). */
+    /** Loads the seed and listens on port (0 = any free port) of the address service.example has in stubs/hosts. */
     public StubServer(int port, String seed) throws IOException {
         synchronized (StubServer.class) {
             if (ROUTES.isEmpty()) { Api.routes(); Catalog.routes(); }
             seedPath = seed;
             load(seed);
         }
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("service.example"), port), 0);
         http.createContext("/", this::serve);
         http.start();
-        System.out.println("[stubserver] listening on 127.0.0.1:" + port() + ", seed " + seed);
+        System.out.println("[stubserver] listening on " + http.getAddress() + ", seed " + seed);
     }
 
     /** Starts the server once per JVM (port from -Dstubserver.port, default 80) and returns it. */

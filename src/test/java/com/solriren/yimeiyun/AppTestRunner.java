@@ -15,8 +15,10 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import stubserver.StubServer;
 
 /**
- * Runs the job tests under Robolectric against the stand-in server. The server's package stays
- * out of Robolectric's sandbox, so one server on port 80 serves every sandbox of the JVM.
+ * Runs the job tests under Robolectric against the stand-in server. The server's package, and Gson
+ * whose objects tests and server share, stay out of Robolectric's sandbox, so one server on port
+ * 80 serves every sandbox of the JVM. Every Robolectric test runs with it: a sandbox made by
+ * another runner would hold its own copy of the server's classes.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -29,6 +31,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("stubserver.")
+                .doNotAcquirePackage("com.google.gson.")
                 .build();
     }
 

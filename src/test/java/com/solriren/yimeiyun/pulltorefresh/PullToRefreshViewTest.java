@@ -15,13 +15,13 @@ import android.widget.ListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.solriren.yimeiyun.AppTestRunner;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PullToRefreshViewTest {
 	private PullToRefreshView refreshView;
 	private final List<PullToRefreshView> refreshed = new ArrayList<PullToRefreshView>();

@@ -87,8 +87,6 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                     intent.putExtra("sex", userInfo.getSex());
                     intent.putExtra("phone", userInfo.getPhone());
                     intent.putExtra("region_id", userInfo.getRegion_id());
-                    // MyInfoActivity 把 name 显示在等级一栏
-                    intent.putExtra("name", userInfo.getLevel());
                 }
                 break;
             case R.id.personal_invite_txt:

@@ -9,7 +9,6 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.util.FloatMath;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -313,7 +312,7 @@ public class CutPicActivity extends BaseActivity implements View.OnClickListener
 		// Uses pointers 0 and 1 only, so a third finger is ignored.
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	/**

@@ -50,7 +50,7 @@ public class MyCouponActivity extends BaseActivity {
     }
 
     private void initViews() {
-        this.setTitleBar(0, this, "我的优惠券", 0, (String)null);
+        this.setTitleBar(0, this, "我的优惠券", 0, null);
         this.setContext(this);
         this.fragments = new ArrayList();
         // The "index" argument does not follow page position. Page 0 gets 0, page 1 gets 2, and

@@ -266,32 +266,8 @@ public class MyorderDetailActivity extends BaseActivity implements
 		Logger.error("MyorderDetailActivity", "url:" + ApiUrls.orderUrl + "/" + orderId);
 		showLoading();
 		StringRequest request = new StringRequest(REQUEST_GET, url,
-				new Listener<String>() {
-					@Override
-					public void onResponse(String response) {
-						Gson gson = new Gson();
-						orderDetail = gson.fromJson(response,
-								MyOrderDetailBean.class);
-						if (orderDetail != null) {
-							if (orderDetail.isSuccess()) {
-								bindData(orderDetail.getData());
-								if (orderDetail.getData().getCode_list() != null)
-									codeList = orderDetail.getData()
-											.getCode_list();
-								if (codeList != null && codeList.size() > 0) {
-									codeListView
-											.setAdapter(new CodeListAdapter());
-								}
-							}
-						}
-					}
-				}, new ErrorListener() {
-					public void onErrorResponse(VolleyError error) {
-						loadingDialog.dismiss();
-						viewState = STATE_ERROR;
-						updateViewState();
-					}
-				});
+				new MyorderDetailResponseListener(this),
+				new MyorderDetailErrorListener(this));
 		mQueue.add(request);
 	}
 
@@ -327,10 +303,10 @@ public class MyorderDetailActivity extends BaseActivity implements
 		if (encodeSuccess) {
 			Intent intent = new Intent(context, ScanBigImageActivity.class);
 			intent.putExtra("showRQCode", true);
-			intent.putExtra("locationX", 0);
-			intent.putExtra("locationY", 0);
-			intent.putExtra("width", 100);
-			intent.putExtra("height", 100);
+			intent.putExtra("mLocationX", 0);
+			intent.putExtra("mLocationY", 0);
+			intent.putExtra("mWidth", 100);
+			intent.putExtra("mHeight", 100);
 			intent.putExtra("url", qrCodePath);
 			context.startActivity(intent);
 			((Activity) context).overridePendingTransition(0, 0);

@@ -124,16 +124,16 @@ public class NewsContentFragment extends LazyLoadFragment implements
                 Navigator.startDetailActivity(getActivity(), Integer.parseInt(ads.get(0).getTarget()), ads.get(0).getLink(), "", -1);
             } else {
                 if (position > adPosition) {
-                    intent.putExtra("", articles.get(position - 1).getId());
+                    intent.putExtra("id", articles.get(position - 1).getId());
                     intent.putExtra("url", ApiUrls.articleDetailWebUrl + articles.get(position - 1).getId());
                 } else {
-                    intent.putExtra("", articles.get(position).getId());
+                    intent.putExtra("id", articles.get(position).getId());
                     intent.putExtra("url", ApiUrls.articleDetailWebUrl + articles.get(position).getId());
                 }
                 startActivity(intent);
             }
         } else {
-            intent.putExtra("", articles.get(position).getId());
+            intent.putExtra("id", articles.get(position).getId());
             intent.putExtra("url", ApiUrls.articleDetailWebUrl + articles.get(position).getId() + "&app_id=2");
             startActivity(intent);
         }
