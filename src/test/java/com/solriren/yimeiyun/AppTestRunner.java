@@ -2,14 +2,22 @@ package com.solriren.yimeiyun;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
+
+import com.solriren.yimeiyun.common.config.ApiUrls;
+import com.solriren.yimeiyun.module.main.MainActivity;
+import com.solriren.yimeiyun.util.LoginSessionUtil;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import stubserver.StubServer;
@@ -54,5 +62,21 @@ public class AppTestRunner extends RobolectricTestRunner {
     /** Moves the main looper's clock on, running what was posted for that time. */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Opens the main screen as the splash hands over to it: logged out when phone is null, else
+     * with a seeded user's saved token, waiting until the app has restored that session.
+     */
+    public static MainActivity startMain(String phone) {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginSessionUtil.clearUserInfo(app);
+        String token = phone == null ? "" : StubServer.login(phone);
+        app.getSharedPreferences("ymy", Context.MODE_PRIVATE).edit().putString("USER_TOKEN", token).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (phone != null) {
+            waitFor(() -> ApiUrls.isLoggedIn);
+        }
+        return main;
     }
 }

@@ -74,8 +74,7 @@ public class LaunchJobsTest {
 
     @Test
     public void aSavedTokenRestoresTheSessionAndABadOneClearsIt() {
-        startMainWithToken(StubServer.login("13800000000"));
-        waitFor(() -> ApiUrls.isLoggedIn);
+        AppTestRunner.startMain("13800000000");
 
         startMainWithToken("no-such-token");
         waitFor(() -> !ApiUrls.isLoggedIn);
@@ -85,7 +84,7 @@ public class LaunchJobsTest {
     @Test
     public void aNewerVersionIsOfferedAndDownloaded() {
         StubServer.data().getAsJsonObject("version").addProperty("version", "9.9");
-        MainActivity main = startMainWithToken("");
+        MainActivity main = AppTestRunner.startMain(null);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_txt).performClick();
         waitFor(() -> shadowOf(main).getNextStartedActivity() != null);
@@ -94,7 +93,7 @@ public class LaunchJobsTest {
 
     @Test
     public void backOnceOnlyWarnsAndAgainAfterTwoSecondsWarnsAgain() throws InterruptedException {
-        MainActivity main = startMainWithToken("");
+        MainActivity main = AppTestRunner.startMain(null);
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
