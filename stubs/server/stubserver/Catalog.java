@@ -20,6 +20,7 @@ final class Catalog {
             return ok(v);
         });
         on("GET", "download/{file}", r -> "stub apk".getBytes());
+        on("GET", "img/{file}", r -> placeholder(r.p("file")));
         on("GET", "api/categorys", r -> {
             List<JsonObject> hot = new ArrayList<>();
             for (JsonObject c : all("categories")) if (s(c, "is_hot").equals("1")) hot.add(cateValue(c));
@@ -230,5 +231,16 @@ final class Catalog {
     static String html(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h1>"
                 + esc(title) + "</h1>" + body + "</body></html>";
+    }
+
+    /** The seed's images: a plain 64x64 PNG of one colour, which the file name picks. */
+    static byte[] placeholder(String name) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = img.getGraphics();
+        g.setColor(java.awt.Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.4f, 0.9f));
+        g.fillRect(0, 0, 64, 64);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try { javax.imageio.ImageIO.write(img, "png", out); } catch (java.io.IOException e) { throw new java.io.UncheckedIOException(e); }
+        return out.toByteArray();
     }
 }
