@@ -89,6 +89,7 @@ final class Api {
                 JsonObject by = find("users", "invite_code", invite);
                 if (by == null || by == u || !s(u, "inviter").isEmpty()) throw fail("邀请码不正确或已使用");
                 u.addProperty("inviter", s(by, "user_id"));
+                inc(u, "point", 50);
             }
             if (!image.isEmpty()) u.addProperty("image", uploads.containsKey(image) ? fileUrl(image) : image);
             String[] fields = {"username", "user_name", "email", "email", "sex", "sex", "region_id", "region_id", "mesg", "mesg", "dnd", "dnd"};
@@ -238,11 +239,11 @@ final class Api {
         });
         on("POST", "api/order/refund", r -> {
             JsonObject ord = mine(me(r), r.p("order_id"));
-            String st = s(ord, "status");
-            if (!st.equals("20") && !st.equals("21")) throw fail("该订单不能退款");
-            ord.addProperty("status", st.equals("20") ? "21" : "20");
+            boolean apply = r.p("flag").equals("0"); // flag "0" asks for a refund, any other withdraws it
+            if (!s(ord, "status").equals(apply ? "20" : "21")) throw fail(apply ? "该订单不能退款" : "该订单没有退款申请");
+            ord.addProperty("status", apply ? "21" : "20");
             ord.addProperty("refund_reason", r.p("refund_reason"));
-            return env(0, st.equals("20") ? "退款申请已提交" : "已取消退款", null);
+            return env(0, apply ? "退款申请已提交" : "已取消退款", null);
         });
         on("POST", "api/order/prePay", r -> {
             JsonObject u = me(r), ord = r.p("order_id").isEmpty() ? find("orders", "order_sn", r.p("order_sn")) : mine(u, r.p("order_id"));
@@ -271,7 +272,7 @@ final class Api {
         String id = nextId("users", "user_id");
         return add("users", o("user_id", id, "phone", phone, "password", password,
                 "user_name", phone.isEmpty() ? "用户" + id : phone.substring(0, 3) + "****" + phone.substring(7), "name", "", "sex", "0",
-                "region_id", "0", "invite_code", "YM" + (1000 + Integer.parseInt(id)), "level", "1", "point", "0", "image", "",
+                "region_id", "0", "invite_code", "" + (100000 + Integer.parseInt(id)), "level", "1", "point", "0", "image", "",
                 "email", "", "mesg", "1", "dnd", "0"));
     }
 

@@ -138,7 +138,9 @@ final class Catalog {
         });
         on("GET", "Home/comment", r -> {
             JsonObject c = get("comments", r.p("id")), p = find("products", "id", s(c, "product_id"));
-            StringBuilder b = new StringBuilder("<p><a href=\"product:a=detail:id=" + s(p, "id") + "\">" + esc(s(p, "name")) + "</a></p>");
+            StringBuilder b = new StringBuilder("<p><a href=\"product:a=detail:id=" + s(p, "id") + "\">" + esc(s(p, "name")) + "</a> "
+                    + "<a href=\"doctor:a=detail:id=" + s(p, "doctor_id") + "\">" + esc(s(find("doctors", "id", s(p, "doctor_id")), "name")) + "</a> "
+                    + "<a href=\"hospital:a=detail:id=" + s(p, "hospital_id") + "\">" + esc(s(find("hospitals", "id", s(p, "hospital_id")), "name")) + "</a></p>");
             for (JsonObject x : all("comments"))
                 if (x == c || s(x, "reply_id").equals(s(c, "id"))) {
                     String name = s(find("users", "user_id", s(x, "user_id")), "user_name");

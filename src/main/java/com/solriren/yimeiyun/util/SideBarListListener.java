@@ -24,7 +24,7 @@ final class SideBarListListener implements SideBar.SideBarLetterListener {
         int position = citySelectAdapter.getPositionForSection(s.charAt(0));
         // -1 means no entry has that letter, and the list stays where it is.
         if (position != -1) {
-            listView.setSelection(position);
+            listView.setSelection(position + listView.getHeaderViewsCount());
         }
     }
 }

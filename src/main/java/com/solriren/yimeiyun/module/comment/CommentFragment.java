@@ -118,13 +118,14 @@ public class CommentFragment extends BaseFragment {
     }
 
     /**
-     * The list is visible only when it holds at least one comment. isRefreshing decides whether
+     * The list is visible only when it holds at least one comment, and only then is the empty
+     * view hidden, so an empty view shown for code 201 stays. isRefreshing decides whether
      * the refresh or the load-more indicator is stopped.
      */
     final void updateViews() {
         errorView.setVisibility(View.GONE);
-        emptyView.setVisibility(View.GONE);
         if (comments != null && comments.size() > 0) {
+            emptyView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
         } else {
             listView.setVisibility(View.GONE);

@@ -17,8 +17,10 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes the comments list directly. The page URL is commentWebUrl with the item
-        // id appended, and the same id also goes into the "id" extra.
+        // position counts the list's refresh header, so the comment sits that many rows earlier.
+        // The page URL is commentWebUrl with the item id appended, and the same id also goes
+        // into the "id" extra.
+        position -= fragment.listView.getHeaderViewsCount();
         String urlString = ApiUrls.commentWebUrl + fragment.comments.get(position).getId();
         Intent intent = new Intent(fragment.context, CommentWebActivity.class);
         intent.putExtra("url", urlString);

@@ -13,7 +13,7 @@ class DeleteConfirmClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommonUtil.dialPhone(fragment.context, "");
+        CommonUtil.dialPhone(fragment.context, fragment.productDetail.getSku());
         fragment.callDialog.dismiss();
     }
 }

@@ -777,7 +777,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 		public void onReceiveLocation(BDLocation location) {
 			String city = location.getCity();
 			if (city != null) {
-				String[] cityNgs = city.split("");
+				String[] cityNgs = city.split("市");
 				regionId = cityCodeHelper.getCityIdByName(cityNgs[0]);
 				lastRegionId = regionId;
 				addressText.setText(cityNgs[0]);

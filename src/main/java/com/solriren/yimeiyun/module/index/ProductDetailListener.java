@@ -31,10 +31,10 @@ class ProductDetailListener implements Response.Listener<String> {
             if (productdetailbean.getCode() == 0) {
                 owner.productDetail = productdetailbean.getData();
                 List<ProductDetailBean.ProductDetailContentImage_listBean> list = owner.productDetail.getImage_list();
-                // Coupons are replaced, but the image URLs below are added to imageUrls without
-                // clearing it.
+                // Coupons and image URLs are replaced, so a reload shows each once.
                 owner.coupons.clear();
                 owner.coupons.addAll(owner.productDetail.getCoupon_list());
+                owner.imageUrls.clear();
                 Iterator<ProductDetailBean.ProductDetailContentImage_listBean> iterator = list.iterator();
                 // Copies each image URL in list order; an empty list adds nothing.
                 do {

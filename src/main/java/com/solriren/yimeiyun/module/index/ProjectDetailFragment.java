@@ -459,7 +459,7 @@ public class ProjectDetailFragment extends LazyLoadFragment implements OnClickLi
 
 		showLoading();
 		StringRequest request = new StringRequest(requestGet, url,
-				new ProductDetailListener(this), new ProductDetailErrorListener(
+				new ProductDetailListener(this), new ProductDetailFallbackErrorListener(
 						this));
 		requestQueue.add(request);
 	}

@@ -319,6 +319,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
 
+    /**
+     * The home page opens screens through Navigator with this activity, so their results (e.g. the
+     * new-user package's GETSECUSS) arrive here and go on to it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (indexFragment != null) {
+            indexFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     public void onResumeFragments() {
         super.onResumeFragments();

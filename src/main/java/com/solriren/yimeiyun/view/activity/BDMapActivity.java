@@ -40,12 +40,12 @@ public class BDMapActivity extends BaseActivity {
 		if(!"".equals(latString)){
 			latitude=Float.parseFloat(latString);
 		}else{
-			latitude=116.404f;
+			latitude=39.915f;
 		}
 		if(!"".equals(lngString)){
 			longitude=Float.parseFloat(lngString);
 		}else{
-			longitude=39.915f;
+			longitude=116.404f;
 		}
 		initViews();
 	}

@@ -17,10 +17,10 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position - 1 assumes one row sits ahead of the allCities entries. Clicking position 0
-        // would call get(-1) and throw.
-        this.activity.cityToggle.setText(((CitysBean) this.activity.allCities.get(position - 1)).getName());
-        this.activity.cityId = ((CitysBean) this.activity.allCities.get(position - 1)).getId();
+        // The list shows the cities in pinyin order after one header row, so position 1 is
+        // sortedCityNames.get(0).
+        this.activity.cityToggle.setText(((CitysBean) this.activity.sortedCityNames.get(position - 1)).getName());
+        this.activity.cityId = ((CitysBean) this.activity.sortedCityNames.get(position - 1)).getId();
         this.activity.offset = 0;
         this.activity.productList.clear();
         this.activity.loadProducts(this.activity.currentCateId, this.activity.cityId, this.activity.sortParam, this.activity.planId, this.activity.offset);

@@ -95,24 +95,7 @@ public class EditPicActivity extends BaseActivity {
         adapter = new SelectedPhotoAdapter(context, selectedPaths);
         horizonList.setAdapter(adapter);
 
-        adapter.setItemClickListener(new SelectedPhotoAdapter.ItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                previewImg.setVisibility(View.VISIBLE);
-                // Read before the set below, so clicking the current item loads the path as it was
-                // before this save.
-                String currentPath = "file://" + selectedPaths.get(position);
-                //先保存之前的，
-                String saveStickerPath = saveCurrentPic();
-                selectedPaths.set(currentPosition, saveStickerPath);
-
-                //再更新新的
-                picLayout.removeView(currentSticker);
-                currentSticker = null;
-                mImageLoader.displayImage(currentPath, previewImg);
-                currentPosition = position;
-            }
-        });
+        adapter.setItemClickListener(new EditPicItemClickListener(this));
     }
 
     /**
@@ -178,13 +161,12 @@ public class EditPicActivity extends BaseActivity {
                         previewImg.setVisibility(View.INVISIBLE);
                     } else {
                         previewImg.setVisibility(View.VISIBLE);
-                        // After removal the preview shows the item before currentPosition, e.g.
-                        // removing index 2 of [a,b,c,d] shows b, while currentPosition stays 2.
-                        if(currentPosition == 0){
-                            mImageLoader.displayImage("file://"+selectedPaths.get(currentPosition), previewImg);
-                        } else {
-                            mImageLoader.displayImage("file://"+selectedPaths.get(currentPosition - 1), previewImg);
+                        // After removal the preview and currentPosition move to the item before,
+                        // e.g. removing index 2 of [a,b,c,d] shows b at index 1.
+                        if(currentPosition > 0){
+                            currentPosition--;
                         }
+                        mImageLoader.displayImage("file://"+selectedPaths.get(currentPosition), previewImg);
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -232,13 +214,12 @@ public class EditPicActivity extends BaseActivity {
             case REQUEST_ALBUM:
                 if(resultCode == RESULT_OK){
                     ArrayList<String> result = data.getStringArrayListExtra("select_result");
-                    // New paths are appended; the preview jumps to index 0 while currentPosition
-                    // is left unchanged.
+                    // New paths are appended; the preview stays on currentPosition.
                     selectedPaths.addAll(result);
                     adapter.notifyDataSetChanged();
                     if(selectedPaths.size()>0){
                         previewImg.setVisibility(View.VISIBLE);
-                        mImageLoader.displayImage("file://"+selectedPaths.get(0), previewImg);
+                        mImageLoader.displayImage("file://"+selectedPaths.get(currentPosition), previewImg);
                     }
                 }
                 break;

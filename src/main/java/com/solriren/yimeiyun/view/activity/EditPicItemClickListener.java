@@ -47,10 +47,8 @@ class EditPicItemClickListener implements SelectedPhotoAdapter.ItemClickListener
 			// 显示他的预览图
 			activity.previewImg.setVisibility(View.VISIBLE);
 			activity.mImageLoader.displayImage("file://" + activity.selectedPaths.get(position), activity.previewImg);
+			// Only a photo becomes the current one; the add cell leaves the preview as it is.
+			activity.currentPosition = position;
 		}
-
-		// Set on both branches, so after opening the selector currentPosition equals the list
-		// size.
-		activity.currentPosition = position;
 	}
 }

@@ -214,8 +214,8 @@ public class PlasticProjectActivity extends BaseActivity implements
 		reloadText.setOnClickListener(this);
 		rightImage.setOnClickListener(this);
 
-		// The cities are read before loadCities, which sorts this list, and before any city popup
-		// is built from it.
+		// The cities are read before loadCities, which builds sortedCityNames from this list, and
+		// before any city popup is built from it.
 		allCities = cityDao.getAllCitys();
 		loadCities();
 
@@ -573,8 +573,8 @@ public class PlasticProjectActivity extends BaseActivity implements
 	 * 分页偏移值后移一页
 	 */
 	final void loadMore() {
-		// The step must equal limit=10 in loadProducts. After two footer loads offset is 20, which
-		// asks for items 21 to 30.
+		// Called after each page that loads; the step must equal limit=10 in loadProducts. After
+		// two pages offset is 20, which asks for items 21 to 30.
 		offset += 10;
 
 	}
@@ -671,7 +671,7 @@ public class PlasticProjectActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-
+		pullRefreshView.postDelayed(new ResetAndReloadRunnable(this), 1000);
 	}
 
 	/**
@@ -679,7 +679,7 @@ public class PlasticProjectActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-
+		pullRefreshView.postDelayed(new ReloadRunnable(this), 1000);
 	}
 
 	/**
@@ -687,17 +687,6 @@ public class PlasticProjectActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onHeaderPrepareToRefresh(PullToRefreshView view) {
-		final int delay = 1000;
-		// After a 1000 ms delay, the list and offset are reset, so the reload replaces the current
-		// rows.
-		pullRefreshView.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				productList.clear();
-				offset = 0;
-				loadProducts(currentCateId, cityId, sortParam, planId, offset);
-			}
-		}, delay);
 	}
 
 	/**
@@ -705,15 +694,6 @@ public class PlasticProjectActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onFooterPrepare(PullToRefreshView view) {
-		final int delay = 1000;
-		pullRefreshView.postDelayed(new Runnable() {
-			public void run() {
-				// loadMore runs first so the request uses the next offset; the list is not
-				// cleared.
-				loadMore();
-				loadProducts(currentCateId, cityId, sortParam, planId, offset);
-			}
-		}, delay);
 	}
 
 	/**

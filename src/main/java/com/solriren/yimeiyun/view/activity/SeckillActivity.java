@@ -161,7 +161,7 @@ public class SeckillActivity extends BaseActivity {
     }
 
 
-    private void updateTabTextSize(int position) {
+    void updateTabTextSize(int position) {
         for (int i = 0; i < tabLayout.getChildCount(); i++) {
             TextView textView = (TextView) tabLayout.getChildAt(i);
             if (i == position) {

@@ -30,7 +30,7 @@ class SeckillTabClickListener implements View.OnClickListener {
                     activity.regionId = activity.openCities.get(i - 1);
                     activity.showFragment(activity.createFragment(activity.tabType, activity.regionId));
                 }
-                activity.updateTabColors(i);
+                activity.updateTabTextSize(i);
             }
         }
     }

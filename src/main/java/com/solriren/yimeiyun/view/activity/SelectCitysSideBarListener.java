@@ -18,7 +18,7 @@ class SelectCitysSideBarListener implements SideBar.SideBarLetterListener {
         int position = activity.cityAdapter.getPositionForSection(letter.charAt(0));
         // -1 means no section for that letter, so the list stays where it is.
         if (position != -1) {
-            activity.cityListView.setSelection(position);
+            activity.cityListView.setSelection(position + activity.cityListView.getHeaderViewsCount());
         }
     }
 }

@@ -15,7 +15,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         // Choosing a city restarts paging at offset 0 and empties the list, so the reply replaces
         // the current results.
         owner.cityToggle.setText(owner.allCities.get(i - 1).getName());
-        owner.regionId = owner.allCities.get(i).getId();
+        owner.regionId = owner.allCities.get(i - 1).getId();
         owner.pageOffset = 0;
         owner.doctors.clear();
         owner.requestDoctors(owner.regionId, owner.sortParam, owner.pageOffset);

@@ -15,7 +15,7 @@ class CitySubItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
         fragment.cityToggle.setText(fragment.subCityList.get(position - 1).getName());
-        fragment.regionId = fragment.subCityList.get(position).getId();
+        fragment.regionId = fragment.subCityList.get(position - 1).getId();
         fragment.offset = 0;
         fragment.products.clear();
         fragment.loadProducts(fragment.regionId, fragment.sortParam, fragment.offset);

@@ -125,6 +125,7 @@ public class LoginFragment extends BaseFragment implements Handler.Callback,
                 loginWithPlatform(weiboPlatform);
                 break;
             case R.id.login_weixin_btn:
+                loginType = 0;
                 // Built directly and not cleared first, so a cached WeChat login takes the
                 // early-return path in loginWithPlatform.
                 Platform wechat = new Wechat(getActivity());

@@ -63,7 +63,7 @@ public class NewsContentFragment extends LazyLoadFragment implements
     private void initViews() {
         Bundle bundle = getArguments();
         if (bundle != null) {
-            categoryId = bundle.getString("");
+            categoryId = bundle.getString("id");
         }
         articles = new ArrayList<ArticleBean.ArticleContentItemBean>();
         ads = new ArrayList<ADBean>();
@@ -110,12 +110,15 @@ public class NewsContentFragment extends LazyLoadFragment implements
                     Navigator.startDetailActivity(getActivity(), Integer.parseInt(ads.get(1).getTarget()), ads.get(1).getLink(), "", -1);
                 }
             } else if (position > adPosition && position < 10) {
+                intent.putExtra("id", articles.get(position - 1).getId());
                 intent.putExtra("url", ApiUrls.articleDetailWebUrl + articles.get(position - 1).getId());
                 startActivity(intent);
             } else if (position > 10) {
+                intent.putExtra("id", articles.get(position - 2).getId());
                 intent.putExtra("url", ApiUrls.articleDetailWebUrl + articles.get(position - 2).getId());
                 startActivity(intent);
             } else {
+                intent.putExtra("id", articles.get(position).getId());
                 intent.putExtra("url", ApiUrls.articleDetailWebUrl + articles.get(position).getId());
                 startActivity(intent);
             }

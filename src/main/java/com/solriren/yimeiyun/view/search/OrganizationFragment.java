@@ -68,10 +68,10 @@ public class OrganizationFragment extends BaseFragment implements View.OnClickLi
 	private String cityName = "";
 
 	/**
-	 * This is the region last applied to the child lists. It starts at "0", the same as the
-	 * preference default, so when nothing is saved the first refreshRegion does not reload.
+	 * This is the region last applied to the child lists. It starts empty, so the first
+	 * refreshRegion loads both lists with the saved region.
 	 */
-	private String lastRegionId = "0";
+	private String lastRegionId = "";
 
 	private final String tag = "OrganizationFragment";
 	private OrganizationFragment instance;

@@ -79,8 +79,9 @@ public class MineJobsTest {
         return row;
     }
 
-    private static ListView list(Activity screen, int id) {
-        waitFor(() -> screen.findViewById(id) != null && ((ListView) screen.findViewById(id)).getAdapter().getCount() > 0);
+    /** The list with that id once it holds rows rows. */
+    private static ListView list(Activity screen, int id, int rows) {
+        waitFor(() -> screen.findViewById(id) != null && ((ListView) screen.findViewById(id)).getAdapter().getCount() == rows);
         return (ListView) screen.findViewById(id);
     }
 
@@ -99,8 +100,7 @@ public class MineJobsTest {
     public void collectionsOpenUncollectAfterConfirmAndEmptyTabLeadsToMain() {
         addRows("collects", row("user_id", "2", "type", "0", "relate_id", "1"), row("user_id", "2", "type", "0", "relate_id", "3"));
         MyCollectionActivity collections = openFromMe(MyCollectionActivity.class, R.id.personal_collection_txt);
-        ListView products = list(collections, R.id.mycollection_preoject_listview);
-        assertEquals(2, products.getAdapter().getCount());
+        ListView products = list(collections, R.id.mycollection_preoject_listview, 2);
 
         shadowOf(products).performItemClick(0);
         Intent detail = shadowOf(collections).getNextStartedActivity();
@@ -146,8 +146,7 @@ public class MineJobsTest {
         addRows("user_coupons", row("uc_id", "9", "user_id", "2", "key", "c4", "status", "0"),
                 row("uc_id", "10", "user_id", "2", "key", "c2", "status", "0"));
         MyCouponActivity coupons = openFromMe(MyCouponActivity.class, R.id.personal_coupon_txt);
-        ListView unused = list(coupons, R.id.coupou_listview);
-        assertEquals(2 + 1, unused.getAdapter().getCount()); // two coupons and the footer row
+        ListView unused = list(coupons, R.id.coupou_listview, 2 + 1); // two coupons and the footer row
 
         shadowOf(unused).performItemClick(0);
         Intent next = shadowOf(coupons).getNextStartedActivity();
@@ -161,8 +160,7 @@ public class MineJobsTest {
     @Test
     public void messagesListAndOpenTheirTargets() {
         MessageActivity messages = openFromMe(MessageActivity.class, R.id.personal_message_txt);
-        ListView list = list(messages, R.id.message_listview);
-        assertEquals(3, list.getAdapter().getCount());
+        ListView list = list(messages, R.id.message_listview, 3);
         shadowOf(list).performItemClick(1);
         Intent next = shadowOf(messages).getNextStartedActivity();
         assertEquals(IndexDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -468,9 +468,8 @@ public class MyOrderFragment extends LazyLoadFragment implements View.OnClickLis
 	}
 
 	void showCancelRefundDialog(final MyOrderBean.MyOrderContentItemBean orderItem) {
-		if (cancelRefundDialog == null)
-			cancelRefundDialog = DialogUtils.createConfirmCancelNoTitleDialog(getActivity(), "取消退款", "是", "否",
-					new ConfirmRefundClickListener(this, orderItem), new CloseRefundDialogClickListener(this));
+		cancelRefundDialog = DialogUtils.createConfirmCancelNoTitleDialog(getActivity(), "取消退款", "是", "否",
+				new ConfirmRefundClickListener(this, orderItem), new CloseRefundDialogClickListener(this));
 		cancelRefundDialog.show();
 	}
 
