@@ -39,6 +39,8 @@ public class StubServer {
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("service.example"), port), 0);
         http.createContext("/", this::serve);
+        // Several connections at once, as a real backend takes them; dispatch itself is synchronized.
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
         System.out.println("[stubserver] listening on " + http.getAddress() + ", seed " + seed);
     }
