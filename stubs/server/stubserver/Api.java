@@ -239,8 +239,8 @@ final class Api {
         });
         on("POST", "api/order/refund", r -> {
             JsonObject ord = mine(me(r), r.p("order_id"));
-            boolean apply = r.p("flag").equals("0"); // flag "0" asks for a refund, any other withdraws it
-            if (!s(ord, "status").equals(apply ? "20" : "21")) throw fail(apply ? "该订单不能退款" : "该订单没有退款申请");
+            boolean apply = s(ord, "status").equals("20"); // a paid order asks for a refund, one asking (21) withdraws it
+            if (!apply && !s(ord, "status").equals("21")) throw fail("该订单不能退款");
             ord.addProperty("status", apply ? "21" : "20");
             ord.addProperty("refund_reason", r.p("refund_reason"));
             return env(0, apply ? "退款申请已提交" : "已取消退款", null);
@@ -249,13 +249,26 @@ final class Api {
             JsonObject u = me(r), ord = r.p("order_id").isEmpty() ? find("orders", "order_sn", r.p("order_sn")) : mine(u, r.p("order_id"));
             if (ord == null || !s(ord, "user_id").equals(s(u, "user_id"))) throw fail("订单不存在");
             if (!s(ord, "status").equals("10")) throw fail("该订单无需支付");
-            return ok(o("appid", "wxstubappid", "mch_id", "1000000001", "prepay_id", "wx" + UUID.randomUUID().toString().replace("-", ""),
-                    "nonce_str", Long.toHexString(RND.nextLong()), "timestamp", "" + System.currentTimeMillis() / 1000, "sign", "STUB"));
+            JsonObject mch = db.getAsJsonObject("wxpay");
+            JsonObject pay = o("appid", s(mch, "appid"), "mch_id", s(mch, "mch_id"), "prepay_id", "wx" + UUID.randomUUID().toString().replace("-", ""),
+                    "nonce_str", Long.toHexString(RND.nextLong()), "timestamp", "" + System.currentTimeMillis() / 1000);
+            pay.addProperty("sign", sign(pay, s(mch, "key")));
+            return ok(pay);
         });
     }
 
+    /** The merchant's sign: MD5, upper-case hex, of the fields as k=v sorted by name and joined by &, then &key=. */
+    static String sign(JsonObject fields, String key) {
+        StringBuilder b = new StringBuilder();
+        for (String k : new TreeSet<>(fields.keySet())) b.append(k).append('=').append(s(fields, k)).append('&');
+        try {
+            byte[] h = java.security.MessageDigest.getInstance("MD5").digest((b + "key=" + key).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return String.format("%032X", new java.math.BigInteger(1, h));
+        } catch (java.security.NoSuchAlgorithmException e) { throw new IllegalStateException(e); }
+    }
+
     static JsonObject sendCode(String phone) {
-        if (!phone.matches("1\\d{10}|[^@\\s]+@[^@\\s]+")) throw fail("请输入正确的手机号");
+        if (!phone.matches("1\\d{10}")) throw fail("请输入正确的手机号");
         String code = String.format("%04d", RND.nextInt(10000));
         codes.put(phone, code);
         System.out.println("[stubserver] verification code for " + phone + ": " + code);

@@ -114,7 +114,7 @@ final class Catalog {
         });
 
         on("GET", "api/vote/cityList", r -> json(map(where(r, all("vote_cities"), "status"), c -> pick(c, "id", "code", "region_id", "title", "region_name"))));
-        on("POST", "api/vote/sendCode", r -> Api.sendCode(r.p("phone").isEmpty() ? r.p("email") : r.p("phone")));
+        on("POST", "api/vote/sendCode", r -> Api.sendCode(r.p("phone")));
         on("POST", "api/vote/apply", r -> {
             String phone = r.p("phone");
             if (r.p("name").isEmpty()) throw fail("请输入姓名");
@@ -159,8 +159,9 @@ final class Catalog {
                 JsonObject c = find("coupons", "key", k.getAsString());
                 b.append(para(s(c, "title") + " ￥" + s(c, "value") + "（满" + s(c, "condition") + "可用）"));
             }
-            b.append(u != null && inArr(u, "subjects", s(sub, "id")) ? para("已领取")
-                    : "<p><a href=\"package:a=get:id=" + s(sub, "id") + "\">立即领取</a></p>");
+            if (sub.getAsJsonArray("coupons").size() > 0) // a page with no package (the safety page) has nothing to claim
+                b.append(u != null && inArr(u, "subjects", s(sub, "id")) ? para("已领取")
+                        : "<p><a href=\"package:a=get:id=" + s(sub, "id") + "\">立即领取</a></p>");
             return html(s(sub, "title"), b + "<p><a href=\"goback:a=back\">返回</a></p>");
         });
     }

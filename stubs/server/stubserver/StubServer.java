@@ -55,8 +55,6 @@ public class StubServer {
         return running;
     }
 
-    public int port() { return http.getAddress().getPort(); }
-
     public void stop() {
         http.stop(0);
         synchronized (StubServer.class) { if (running == this) running = null; }
@@ -81,11 +79,6 @@ public class StubServer {
 
     /** The live data (one array per kind, as in seed.json); change it only under synchronized (StubServer.class). */
     public static synchronized JsonObject data() { return db; }
-
-    public static void main(String[] a) throws IOException {
-        new StubServer(a.length > 0 ? Integer.parseInt(a[0]) : Integer.getInteger("stubserver.port", 80),
-                a.length > 1 ? a[1] : System.getProperty("stubserver.seed", seedPath));
-    }
 
     static void load(String path) {
         try { db = JsonParser.parseString(Files.readString(Path.of(path), UTF_8)).getAsJsonObject(); }
@@ -128,7 +121,7 @@ public class StubServer {
             boolean ok = true;
             for (int i = 0; i < p.length && ok; i++)
                 if (p[i].startsWith("{")) r.vars.put(p[i].substring(1, p[i].length() - 1), s[i]);
-                else ok = p[i].equals(s[i]);
+                else ok = p[i].equalsIgnoreCase(s[i]); // paths match in any case: the app asks for Home/... and home/...
             if (!ok) { r.vars.clear(); continue; }
             try { return ((H) rt[2]).run(r); } catch (Fail f) { return env(f.code, f.getMessage(), null); }
         }

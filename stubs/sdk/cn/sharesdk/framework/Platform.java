@@ -1,7 +1,7 @@
 // Stand-in for ShareSDK's Platform (cn.sharesdk, not served by any registry). No social app or
 // server is reached: share() and showUser() report once, on the main thread, to the listener set
-// on the platform. The answer is onCancel unless a test chose another with answerComplete (then
-// showUser also stores the user id and token given, so the platform becomes valid) or answerError.
+// on the platform. The answer is onCancel unless a test chose answerComplete (then showUser also
+// stores the user id and token given, so the platform becomes valid).
 // share() completes with an empty result map. The account (PlatformDb) is kept per platform name.
 package cn.sharesdk.framework;
 
@@ -22,7 +22,6 @@ public abstract class Platform {
     private static HashMap<String, Object> answerRes;
     private static String answerUserId;
     private static String answerToken;
-    private static Throwable answerError;
 
     private final String name;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -43,12 +42,6 @@ public abstract class Platform {
         answerRes = res;
         answerUserId = userId;
         answerToken = token;
-    }
-
-    /** 测试用：之后的请求回调 onError。 */
-    public static void answerError(Throwable error) {
-        answer = 2;
-        answerError = error;
     }
 
     public String getName() {
@@ -96,7 +89,6 @@ public abstract class Platform {
 
     private void report(final int action, final HashMap<String, Object> res) {
         final int what = answer;
-        final Throwable error = answerError;
         final PlatformActionListener target = listener;
         if (target == null) {
             return;
@@ -106,8 +98,6 @@ public abstract class Platform {
             public void run() {
                 if (what == 1) {
                     target.onComplete(Platform.this, action, res);
-                } else if (what == 2) {
-                    target.onError(Platform.this, action, error);
                 } else {
                     target.onCancel(Platform.this, action);
                 }

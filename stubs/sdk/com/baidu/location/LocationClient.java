@@ -1,8 +1,7 @@
 // Stand-in for Baidu location's LocationClient (com.baidu.location, not served by any registry).
 // There is no positioning device here: start() reports one fix to the registered listeners on the
-// main thread, and that fix is the location set on this client (setLocation) or for all clients
-// (setDefaultLocation, e.g. by a test); with neither set it is a failed fix (getCity() null,
-// getLocType() TypeServerError), so the app's own "locate failed" path runs.
+// main thread, and that fix is the location set for all clients (setDefaultLocation, e.g. by a
+// test); with none set it is a failed fix (getCity() null), so the app's own "locate failed" path runs.
 package com.baidu.location;
 
 import android.content.Context;
@@ -17,7 +16,6 @@ public class LocationClient {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<>();
-    private BDLocation location;
     private boolean started;
 
     public LocationClient(Context context) {
@@ -26,11 +24,6 @@ public class LocationClient {
     /** 所有 LocationClient 上报的位置；null 表示定位失败。 */
     public static void setDefaultLocation(BDLocation location) {
         defaultLocation = location;
-    }
-
-    /** 本实例上报的位置，优先于 setDefaultLocation。 */
-    public void setLocation(BDLocation location) {
-        this.location = location;
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -48,7 +41,7 @@ public class LocationClient {
                 if (!started) {
                     return;
                 }
-                BDLocation fix = location != null ? location : defaultLocation;
+                BDLocation fix = defaultLocation;
                 if (fix == null) {
                     fix = new BDLocation();
                 }

@@ -1,7 +1,7 @@
 // Stand-in for xUtils 2's HttpUtils (com.lidroid.xutils, not served by any registry): a small
 // working client over HttpURLConnection. send() posts the RequestParams' multipart body and hands
 // back the answer as a String; download() saves the answer to a file. Each runs on its own
-// background thread; onStart/onLoading/onSuccess/onFailure run on the main thread.
+// background thread; onStart/onLoading (download progress)/onSuccess/onFailure run on the main thread.
 // download(): autoResume sends a Range for a partial file (appending on 206); autoRename is not
 // done, the file is always saved at the path given.
 package com.lidroid.xutils;
@@ -19,7 +19,6 @@ import com.lidroid.xutils.http.client.multipart.MultipartEntity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -41,15 +40,12 @@ public class HttpUtils {
                 conn = open(url);
                 conn.setRequestMethod(verb);
                 if (entity != null) {
-                    long total = entity.getContentLength();
                     conn.setDoOutput(true);
-                    conn.setFixedLengthStreamingMode(total);
+                    conn.setFixedLengthStreamingMode(entity.getContentLength());
                     conn.setRequestProperty("Content-Type", entity.getContentType());
-                    Progress progress = new Progress(callBack, total, true);
-                    try (OutputStream out = new CountingOutputStream(conn.getOutputStream(), progress)) {
+                    try (OutputStream out = conn.getOutputStream()) {
                         entity.writeTo(out);
                     }
-                    progress.report(total, true);
                 }
                 int code = conn.getResponseCode();
                 if (code >= 300) {
@@ -97,7 +93,7 @@ public class HttpUtils {
                 boolean append = code == HttpURLConnection.HTTP_PARTIAL;
                 long done = append ? existing : 0;
                 long length = conn.getContentLengthLong();
-                Progress progress = new Progress(callBack, length < 0 ? -1 : done + length, false);
+                Progress progress = new Progress(callBack, length < 0 ? -1 : done + length);
                 File parent = file.getAbsoluteFile().getParentFile();
                 if (parent != null && !parent.exists()) {
                     parent.mkdirs();
@@ -143,17 +139,15 @@ public class HttpUtils {
         main.post(() -> callBack.onFailure(error, msg));
     }
 
-    /** 把进度转到主线程，最多每 100ms 一次（最后一次必发）。 */
+    /** 把下载进度转到主线程，最多每 100ms 一次（最后一次必发）。 */
     private final class Progress {
         final RequestCallBack<?> callBack;
         final long total;
-        final boolean uploading;
         long lastPost;
 
-        Progress(RequestCallBack<?> callBack, long total, boolean uploading) {
+        Progress(RequestCallBack<?> callBack, long total) {
             this.callBack = callBack;
             this.total = total;
-            this.uploading = uploading;
         }
 
         void report(final long current, boolean last) {
@@ -162,31 +156,7 @@ public class HttpUtils {
                 return;
             }
             lastPost = now;
-            main.post(() -> callBack.onLoading(total, current, uploading));
-        }
-    }
-
-    private static final class CountingOutputStream extends FilterOutputStream {
-        final Progress progress;
-        long count;
-
-        CountingOutputStream(OutputStream out, Progress progress) {
-            super(out);
-            this.progress = progress;
-        }
-
-        @Override
-        public void write(byte[] b, int off, int len) throws IOException {
-            out.write(b, off, len);
-            count += len;
-            progress.report(count, false);
-        }
-
-        @Override
-        public void write(int b) throws IOException {
-            out.write(b);
-            count++;
-            progress.report(count, false);
+            main.post(() -> callBack.onLoading(total, current, false));
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for qiyukf Unicorn (com.qiyukf.unicorn.api, not served by any registry): there is no
-// customer-service chat here; it records the user and the consult it was asked to open, in static
+// customer-service chat here; it records the user and the title of the consult it was asked to open, in static
 // fields that tests may read.
 package com.qiyukf.unicorn.api;
 
@@ -8,7 +8,6 @@ import android.content.Context;
 public class Unicorn {
     public static YSFUserInfo userInfo;
     public static String openedTitle;
-    public static ConsultSource openedSource;
 
     public static void setUserInfo(YSFUserInfo userInfo) {
         Unicorn.userInfo = userInfo;
@@ -16,6 +15,5 @@ public class Unicorn {
 
     public static void openServiceActivity(Context context, String title, ConsultSource source) {
         openedTitle = title;
-        openedSource = source;
     }
 }

@@ -10,7 +10,7 @@ public abstract class RequestCallBack<T> {
     public void onStart() {
     }
 
-    /** isUploading 为 true 时是上传进度，否则是下载进度；total 未知时为 -1。 */
+    /** 下载进度（isUploading 为 false）；total 未知时为 -1。 */
     public void onLoading(long total, long current, boolean isUploading) {
     }
 

@@ -234,7 +234,6 @@ public class HomeJobsTest {
         storeCities();
         BDLocation fix = new BDLocation();
         fix.setCity("上海市");
-        fix.setLocType(BDLocation.TypeNetWorkLocation);
         LocationClient.setDefaultLocation(fix);
         MainActivity main = AppTestRunner.startMain(null);
         ListView products = main.findViewById(R.id.index_listview);

@@ -4,6 +4,7 @@ import static com.solriren.yimeiyun.AppTestRunner.advance;
 import static com.solriren.yimeiyun.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.sharesdk.framework.Platform;
 import stubserver.StubServer;
 
 @RunWith(AppTestRunner.class)
@@ -53,6 +55,7 @@ public class ProductJobsTest {
     @Before
     public void setUp() {
         StubServer.reset();
+        Platform.answerCancel();
         PayTask.setResult("resultStatus={6001};result={};memo={}");
         WXAPIFactory.setPayErrCode(-1);
     }
@@ -351,7 +354,14 @@ public class ProductJobsTest {
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         Intent wx = shadowOf(pay).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), wx.getComponent().getClassName());
-        assertTrue(((PayReq) WXAPIFactory.lastReq).prepayId.startsWith("wx"));
+        PayReq first = (PayReq) WXAPIFactory.lastReq;
+        assertTrue(first.prepayId.startsWith("wx"));
+        assertEquals("wx6f2a9c41d07e85b3", first.appId);
+        assertEquals("1482930561", first.partnerId);
+        pay.findViewById(R.id.my_order_pay_btn).performClick();
+        waitFor(() -> WXAPIFactory.lastReq != first);
+        assertNotEquals(first.sign, ((PayReq) WXAPIFactory.lastReq).sign);
+        shadowOf(pay).getNextStartedActivity();
         WXPayEntryActivity cancelled = Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup().get();
         assertEquals("取消微信支付", ShadowToast.getTextOfLatestToast());
         assertTrue(cancelled.isFinishing());

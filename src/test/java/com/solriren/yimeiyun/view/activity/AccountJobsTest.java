@@ -50,6 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -70,6 +72,7 @@ public class AccountJobsTest {
     @Before
     public void setUp() {
         StubServer.reset();
+        Platform.answerCancel();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -409,7 +412,10 @@ public class AccountJobsTest {
         WebView web = (WebView) agreement.findViewById(R.id.aggreement_webview);
         assertEquals("file:///android_asset/agreement.html", shadowOf(web).getLastLoadedUrl());
         click(about, R.id.aboutymy_safe_rl);
-        assertTrue(next(about, WebActivity.class).getStringExtra("title").endsWith("为您保障"));
+        Intent safety = next(about, WebActivity.class);
+        assertTrue(safety.getStringExtra("title").endsWith("为您保障"));
+        String page = new String(new URL(safety.getStringExtra("url")).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("<h1>平台保障</h1>"));
     }
 
     @Test

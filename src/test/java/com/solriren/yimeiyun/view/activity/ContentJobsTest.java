@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import cn.sharesdk.framework.Platform;
 import stubserver.StubServer;
 
 @RunWith(AppTestRunner.class)
@@ -48,6 +49,7 @@ public class ContentJobsTest {
     @Before
     public void setUp() {
         StubServer.reset();
+        Platform.answerCancel();
     }
 
     /** Follows the screen the app started last from this one. */

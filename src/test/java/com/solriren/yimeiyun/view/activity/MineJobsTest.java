@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -49,6 +50,7 @@ public class MineJobsTest {
     @Before
     public void setUp() {
         StubServer.reset();
+        Platform.answerCancel();
     }
 
     /** Logs the second seeded user in, opens the "me" tab and taps one of its rows. */
@@ -151,7 +153,12 @@ public class MineJobsTest {
         shadowOf(unused).performItemClick(0);
         Intent next = shadowOf(coupons).getNextStartedActivity();
         assertEquals(PlasticProjectActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("2", next.getStringExtra("secondLevelId"));
+        assertEquals("21", next.getStringExtra("secondLevelId"));
+        PlasticProjectActivity plastic = Robolectric.buildActivity(PlasticProjectActivity.class, next).setup().get();
+        waitFor(() -> plastic.productList.size() == 2); // 隆鼻's two products
+        assertEquals("鼻部", ((TextView) plastic.findViewById(R.id.plastic_title_txt)).getText().toString());
+        assertEquals("4", plastic.productList.get(0).getId());
+        assertEquals("5", plastic.productList.get(1).getId());
 
         shadowOf(unused).performItemClick(1);
         assertTrue(coupons.isFinishing());

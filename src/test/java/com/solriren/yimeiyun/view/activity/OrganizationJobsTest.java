@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import cn.sharesdk.framework.Platform;
 import stubserver.StubServer;
 
 @RunWith(AppTestRunner.class)
@@ -38,6 +39,7 @@ public class OrganizationJobsTest {
     @Before
     public void setUp() {
         StubServer.reset();
+        Platform.answerCancel();
         LocationClient.setDefaultLocation(null);
     }
 

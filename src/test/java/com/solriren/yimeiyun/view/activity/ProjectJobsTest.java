@@ -42,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,7 +129,7 @@ public class ProjectJobsTest {
     }
 
     @Test
-    public void theProjectTabShowsAPagePerCategoryWithItsAdsAndASubCategoryOpensItsProducts() {
+    public void theProjectTabShowsAPagePerCategoryWithItsAdsAndASubCategoryOpensItsProducts() throws Exception {
         synchronized (StubServer.class) {
             JsonObject eyes = StubServer.data().getAsJsonArray("categories").get(0).getAsJsonObject();
             JsonObject ad = eyes.getAsJsonArray("adv_list").get(0).getAsJsonObject().deepCopy();
@@ -166,7 +168,10 @@ public class ProjectJobsTest {
         assertEquals("11", intent.getStringExtra("secondLevelId"));
 
         main.findViewById(R.id.index_nvi_safe_img).performClick();
-        assertEquals(WebActivity.class.getName(), started(main).getComponent().getClassName());
+        Intent safety = started(main);
+        assertEquals(WebActivity.class.getName(), safety.getComponent().getClassName());
+        String page = new String(new URL(safety.getStringExtra("url")).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("<h1>平台保障</h1>"));
         main.findViewById(R.id.project_search_rl).performClick();
         assertEquals(SearchActivity.class.getName(), started(main).getComponent().getClassName());
     }

@@ -30,7 +30,8 @@ class ShowListResponseListener implements Response.Listener {
         fragment.offset = 0;
         fragment.orders.clear();
         fragment.loadOrders(fragment.offset);
-        if ("0".equals(status)) {
+        // both refund calls send a blank flag: a request made from the open refund dialog turns it to its second page
+        if (fragment.refundDialog != null && fragment.refundDialog.isShowing()) {
           fragment.refundViewPager.setCurrentItem(1);
           fragment.updateDots(1, fragment.dotViews);
         }

@@ -18,7 +18,7 @@ class SubmitCommentClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     String content = fragment.refundContentEdit.getText().toString().trim();
-    fragment.applyRefund(item.getId(), "0", content);
+    fragment.applyRefund(item.getId(), "", content);
     AppUtils.hideSoftKeyboard(fragment.getActivity());
   }
 }
