@@ -83,7 +83,7 @@ public class DataUtils {
 
 	public static long parseDateTimeToMillis(String dateTime) {
 		long mills = 0;
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			// Unparseable input is printed and 0 is returned.
 			mills = format.parse(dateTime).getTime();

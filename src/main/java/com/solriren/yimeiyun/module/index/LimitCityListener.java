@@ -26,9 +26,8 @@ class LimitCityListener implements Response.Listener<String> {
         if (limitcitybean != null) {
             int i = limitcitybean.getCode();
             if (i == 0) {
-                // On code 0 the region ids are added to openCities, which this listener does not
-                // clear first.
                 owner.endTime = limitcitybean.getData().getEnd_time();
+                owner.openCities.clear();
                 owner.openCities.addAll(limitcitybean.getData().getRegion_id());
             } else
             if (i > 0 && i < 300) {

@@ -26,8 +26,8 @@ class UpdateResponseListener implements Response.Listener<String> {
             if (bean.getCode() == 0) {
                 UpdateBean.UpdateContentBean content = bean.getData();
                 if (content.getUrl() != null && !"".equals(content.getUrl())) {
+                    activity.downloadUrl = content.getUrl();
                     if ("1".equals(content.getType())) {// 提示
-                        activity.downloadUrl = content.getUrl();
                         if (!AppConfig.versionName.equals(content.getVersion())) {// 如果有新版本
                             activity.showUpdateDialog(content.getRemark());
                         }

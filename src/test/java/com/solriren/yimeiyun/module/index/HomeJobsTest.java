@@ -117,6 +117,16 @@ public class HomeJobsTest {
         assertEquals(SeckillActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("[1]", intent.getStringArrayListExtra("openCity").toString());
         assertNotEquals("", intent.getStringExtra("endTime"));
+        // after a pull to refresh the seckill cities are the new answer's, each once
+        synchronized (StubServer.class) {
+            StubServer.data().getAsJsonArray("products").get(3).getAsJsonObject().addProperty("region_id", "2");
+        }
+        IndexFragment index = (IndexFragment) main.getSupportFragmentManager().findFragmentByTag("first");
+        index.onHeaderRefresh(null);
+        advance(1000);
+        waitFor(() -> index.openCities.contains("2"));
+        main.findViewById(R.id.index_hotsales_rl).performClick();
+        assertEquals("[1, 2]", shadowOf(main).getNextStartedActivity().getStringArrayListExtra("openCity").toString());
         main.findViewById(R.id.index_recommend_package_img).performClick();
         assertEquals(NewPackageActivity.class.getName(), started(main));
         main.findViewById(R.id.index_nvi_search_gray_img).performClick();

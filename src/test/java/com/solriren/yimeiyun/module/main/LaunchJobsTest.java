@@ -89,6 +89,13 @@ public class LaunchJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_txt).performClick();
         waitFor(() -> shadowOf(main).getNextStartedActivity() != null);
         assertTrue(new File(main.apkPath).length() > 0);
+
+        // a forced update downloads at once and opens the installer
+        new File(main.apkPath).delete();
+        StubServer.data().getAsJsonObject("version").addProperty("type", "2");
+        MainActivity forced = AppTestRunner.startMain(null);
+        waitFor(() -> shadowOf(forced).getNextStartedActivity() != null);
+        assertTrue(new File(forced.apkPath).length() > 0);
     }
 
     @Test

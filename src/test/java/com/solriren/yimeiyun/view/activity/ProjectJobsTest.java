@@ -43,6 +43,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -305,6 +308,12 @@ public class ProjectJobsTest {
     public void theSeckillAndLimitedListsGoByCityTabWithACountdown() {
         addProduct("9", "311", "2", "83", "500");
         addProduct("10", "311", "1", "84", "600");
+        // the seckill ends tomorrow at 12:xx (a 24-hour time), half an hour off the clock's minute
+        LocalDateTime now = LocalDateTime.now(), end = now.toLocalDate().plusDays(1).atTime(12, (now.getMinute() + 30) % 60);
+        synchronized (StubServer.class) {
+            StubServer.data().getAsJsonArray("plans").get(0).getAsJsonObject()
+                    .addProperty("end_time", end.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        }
         splash();
         MainActivity main;
         synchronized (StubServer.class) { // nothing has loaded yet: the block is not ready
@@ -327,6 +336,7 @@ public class ProjectJobsTest {
             ListView kill = seckill.findViewById(R.id.seckill_limitkill_listview);
             return kill != null && kill.getAdapter().getCount() == 3;
         });
+        assertEquals(String.format("%02d", Duration.between(now, end).toHours() % 24), text(seckill, R.id.seckill_limitkill_hour_txt));
         TextView seconds = seckill.findViewById(R.id.seckill_limitkill_second_txt);
         String shown = seconds.getText().toString();
         advance(1000);
