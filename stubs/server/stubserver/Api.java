@@ -284,7 +284,7 @@ final class Api {
     static JsonObject newUser(String phone, String password) {
         String id = nextId("users", "user_id");
         return add("users", o("user_id", id, "phone", phone, "password", password,
-                "user_name", phone.isEmpty() ? "用户" + id : phone.substring(0, 3) + "****" + phone.substring(7), "name", "", "sex", "0",
+                "user_name", phone.isEmpty() ? "用户" + id : phone.substring(0, 3) + "****" + phone.substring(7), "name", "普通会员", "sex", "0",
                 "region_id", "0", "invite_code", "" + (100000 + Integer.parseInt(id)), "level", "1", "point", "0", "image", "",
                 "email", "", "mesg", "1", "dnd", "0"));
     }

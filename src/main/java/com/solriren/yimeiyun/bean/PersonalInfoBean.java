@@ -15,6 +15,9 @@ public class PersonalInfoBean extends BaseBean<PersonalInfoBean.PersonalInfoCont
         private String invite_code;
         private String mesg;
         private String dnd;
+        private String point;
+        private String name;
+        private String image;
 
         public String getPhone() {
             return phone;
@@ -50,6 +53,19 @@ public class PersonalInfoBean extends BaseBean<PersonalInfoBean.PersonalInfoCont
 
         public String getDnd() {
             return dnd;
+        }
+
+        public String getPoint() {
+            return point;
+        }
+
+        /** The name of the user's level. */
+        public String getName() {
+            return name;
+        }
+
+        public String getImage() {
+            return image;
         }
     }
 }

@@ -326,6 +326,7 @@ public class CompetitionActivity extends BaseActivity {
         }
 
         // The cover must come first. parseUploadResult treats index 0 as the cover id.
+        uploadListItems.clear();
         uploadListItems.add(coverPath);
         uploadListItems.addAll(photoListItems);
         uploadImages(uploadListItems);

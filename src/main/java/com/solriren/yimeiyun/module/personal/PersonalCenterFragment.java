@@ -87,6 +87,9 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                     intent.putExtra("sex", userInfo.getSex());
                     intent.putExtra("phone", userInfo.getPhone());
                     intent.putExtra("region_id", userInfo.getRegion_id());
+                    intent.putExtra("point", userInfo.getPoint());
+                    intent.putExtra("name", userInfo.getName());
+                    intent.putExtra("image", userInfo.getImage());
                 }
                 break;
             case R.id.personal_invite_txt:

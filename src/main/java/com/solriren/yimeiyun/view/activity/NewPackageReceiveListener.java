@@ -37,7 +37,6 @@ class NewPackageReceiveListener implements Response.Listener {
                 activity.fullUrl = activity.baseUrl + ApiUrls.userName;
                 Logger.error("NewPackageActivity", "realod-url：" + activity.baseUrl);
                 activity.webView.loadUrl(activity.fullUrl);
-                CommonUtil.showToast(activity.context, "领取成功");
             }
         } else {
             // Only a parse failure skips the reload.

@@ -22,6 +22,7 @@ class WaitCommentReplyListener implements Response.Listener {
         if (bean != null) {
             if (bean.getCode() == 0) {
                 activity.pageFlipper.showNext();
+                activity.selectedPhotos.clear();
                 activity.unusedCount = 2;
                 activity.offset = 0;
                 activity.orderItems.clear();

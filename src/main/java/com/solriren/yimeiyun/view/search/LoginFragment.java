@@ -126,9 +126,10 @@ public class LoginFragment extends BaseFragment implements Handler.Callback,
                 break;
             case R.id.login_weixin_btn:
                 loginType = 0;
-                // Built directly and not cleared first, so a cached WeChat login takes the
-                // early-return path in loginWithPlatform.
                 Platform wechat = new Wechat(getActivity());
+                if (wechat != null && wechat.isAuthValid()) {
+                    wechat.removeAccount();
+                }
                 loginWithPlatform(wechat);
                 break;
         }

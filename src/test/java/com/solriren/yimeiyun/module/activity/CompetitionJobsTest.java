@@ -133,6 +133,10 @@ public class CompetitionJobsTest {
         type(contest, R.id.competition_remark, "我要参赛");
         contest.codeText.performClick();
         waitFor(() -> StubServer.lastCode("13700000000") != null);
+        type(contest, R.id.competition_code_edit, "0000".equals(StubServer.lastCode("13700000000")) ? "1111" : "0000");
+        contest.findViewById(R.id.competition_sub).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        // the retry sends the cover and the two photos again, once each
         type(contest, R.id.competition_code_edit, StubServer.lastCode("13700000000"));
         contest.findViewById(R.id.competition_sub).performClick();
 
@@ -142,8 +146,8 @@ public class CompetitionJobsTest {
         synchronized (StubServer.class) {
             JsonObject applied = StubServer.data().getAsJsonArray("vote_applies").get(0).getAsJsonObject();
             assertEquals("2", applied.get("region_id").getAsString());
-            assertEquals("1", applied.get("image").getAsString());
-            assertEquals("2,3", applied.get("files").getAsString());
+            assertEquals("4", applied.get("image").getAsString());
+            assertEquals("5,6", applied.get("files").getAsString());
         }
         shadowOf(web).receiveResult(entry.intent, Activity.RESULT_OK, null);
         assertEquals(1, shadowOf(page).getReloadInvocations());

@@ -272,6 +272,12 @@ public class AccountJobsTest {
         assertEquals("wechat", u.get("type").getAsString());
         assertEquals("2", u.get("region_id").getAsString());
         assertEquals(u.get("user_id").getAsString(), ApiUrls.nickname);
+
+        // logged out, WeChat on the me tab logs in again, though its authorisation is still valid
+        MainActivity again = meTab(null);
+        click(again, R.id.login_weixin_btn);
+        waitFor(() -> again.findViewById(R.id.personal_name_txt) != null && "微信小云".equals(text(again, R.id.personal_name_txt)));
+        assertTrue(ApiUrls.isLoggedIn);
     }
 
     @Test
@@ -515,6 +521,15 @@ public class AccountJobsTest {
         ShadowToast.reset();
         click(luckey, R.id.luckey_finish_rl);
         toast("邀请码不正确或已使用!");
+
+        // My Info shows the new points, the level and the avatar
+        MainActivity again = meTab("13900000000");
+        click(again, R.id.personal_info_txt);
+        Intent open = next(again, MyInfoActivity.class);
+        assertEquals("http://service.example/img/u2.jpg", open.getStringExtra("image"));
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, open).setup().get();
+        assertEquals("110", text(info, R.id.myinfo_score_txt));
+        assertEquals("黄金会员", text(info, R.id.myinfo_levelname_txt));
     }
 
     // ---- rules ----

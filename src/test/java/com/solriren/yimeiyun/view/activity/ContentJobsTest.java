@@ -193,6 +193,11 @@ public class ContentJobsTest {
         synchronized (StubServer.class) {
             assertEquals("[\"1\"]", user("13800000000").get("subjects").toString());
         }
+        // a second claim is refused, and the refusal is the last word
+        ShadowToast.reset();
+        client(pkg.webView).shouldOverrideUrlLoading(pkg.webView, "package:a=get:id=1");
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("您已领取过该礼包", ShadowToast.getTextOfLatestToast());
         loaded(pkg.webView);
         pkg.findViewById(R.id.common_title_righttxt).performClick();
         waitFor(() -> pkg.loadingDialog != null && pkg.loadingDialog.isShowing()); // the share dialog, with the topic's title

@@ -28,6 +28,7 @@ class ReviewResponseListener implements Response.Listener {
     if (bean != null) {
       if (bean.getCode() == 0) {
         fragment.commentFlipper.showNext();
+        fragment.selectedPhotos.clear();
         fragment.retryCount = 2;
         fragment.offset = 0;
         fragment.orders.clear();

@@ -271,9 +271,10 @@ public class OrderJobsTest {
     @Test
     public void reviewACompletedOrderFromTheListWithRatingsAndPhotos() throws IOException {
         order("4", "40");
+        order("5", "40");
         openOrders();
         MyOrderFragment done = tab(R.id.myorder_done_txt, 2);
-        assertEquals(2, done.orders.size());
+        assertEquals(3, done.orders.size());
         View row = row(done, rowOf(done, "4"));
         assertEquals("去评价", text(row, R.id.myorder_pay_txt));
         row.findViewById(R.id.myorder_pay_txt).performClick();
@@ -287,12 +288,21 @@ public class OrderJobsTest {
         ((EditText) review.findViewById(R.id.waitcomment_content_edit)).setText("恢复得很好");
         review.findViewById(R.id.wc_second_confirm_txt).performClick();
 
-        waitFor(() -> done.commentFlipper.getDisplayedChild() == 2 && done.orders.size() == 2);
+        waitFor(() -> done.commentFlipper.getDisplayedChild() == 2 && done.orders.size() == 3);
         JsonObject c = commentOn("4");
         assertEquals("恢复得很好", c.get("content").getAsString());
         assertEquals(4.0, Double.parseDouble(c.get("effect").getAsString()), 0);
         assertEquals(2, c.getAsJsonArray("images").size());
         assertEquals(View.GONE, row(done, rowOf(done, "4")).findViewById(R.id.myorder_pay_txt).getVisibility());
+
+        // the next review starts with no photos: the first one's are not sent again
+        row(done, rowOf(done, "5")).findViewById(R.id.myorder_pay_txt).performClick();
+        Dialog next = ShadowDialog.getLatestDialog();
+        rate(next, 5, 5, 5);
+        ((EditText) next.findViewById(R.id.waitcomment_content_edit)).setText("满意");
+        ShadowToast.reset();
+        next.findViewById(R.id.wc_second_confirm_txt).performClick();
+        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -318,6 +328,15 @@ public class OrderJobsTest {
         waitFor(() -> flipper.getDisplayedChild() == 2 && list.getAdapter().getCount() == 1);
         assertEquals("很满意", commentOn("2").get("content").getAsString());
         assertNull(commentOn("4"));
+
+        // the next review starts with no photos: the first one's are not sent again
+        list.getAdapter().getView(0, null, list).findViewById(R.id.waitcomment_comment_txt).performClick();
+        Dialog next = ShadowDialog.getLatestDialog();
+        rate(next, 5, 5, 5);
+        ((EditText) next.findViewById(R.id.waitcomment_content_edit)).setText("满意");
+        ShadowToast.reset();
+        next.findViewById(R.id.wc_second_confirm_txt).performClick();
+        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
     }
 
     /** Status text, then the cancel button's label ("" when hidden), then the pay button's ("" when hidden). */
