@@ -21,8 +21,4 @@ public class BaseBean<T> {
     public T getData() {
         return data;
     }
-
-    public boolean isSuccess() {
-        return code == 0;
-    }
 }

@@ -20,7 +20,7 @@ class CouponConfirmClickListener implements View.OnClickListener {
         // with that coupon's value.
         String DiscountLabel = "您有" + this.activity.coupons.size() + "张优惠券可用";
         if (this.activity.selectedCouponMap.size() > 0) {
-            // selectedPosition must index coupons whenever selectedCoupons is non-empty.
+            // selectedPosition must index coupons whenever selectedCouponMap is non-empty.
             OrderCoupouBean.OrderCoupouContentItemBean bean = (OrderCoupouBean.OrderCoupouContentItemBean) this.activity.coupons.get(this.activity.selectedPosition);
             DiscountLabel = "-￥" + bean.getValue();
             this.activity.selectedCouponId = bean.getUc_id();
@@ -29,7 +29,7 @@ class CouponConfirmClickListener implements View.OnClickListener {
             this.activity.selectedCouponId = "";
         }
         // Copy into usedCoupons before dismiss(), because the dismiss listener clears
-        // selectedCoupons.
+        // selectedCouponMap.
         this.activity.usedCoupons.clear();
         this.activity.usedCoupons.putAll(this.activity.selectedCouponMap);
         this.activity.fetchPreOrder(this.activity.productId, new StringBuilder(String.valueOf(this.activity.payType)).toString(), this.activity.selectedCouponId, true, DiscountLabel);

@@ -44,7 +44,7 @@ class CouponListListener implements Response.Listener {
                 this.activity.discount = Float.parseFloat(bean.getData().getOrder_amount());
                 this.activity.deposit = Float.parseFloat(bean.getData().getMoney());
                 // Amounts pass through float before formatting, so "199" becomes 199.0f and then
-                // "199.0" before returnNumber sees it.
+                // "199.0" before DataUtils.normalizeNumber sees it.
                 this.activity.price1Txt.setText("￥" + DataUtils.normalizeNumber("" + this.activity.balance));
                 this.activity.price2Txt.setText("￥" + DataUtils.normalizeNumber("" + this.activity.deposit));
                 this.activity.price3Txt.setText("￥" + DataUtils.normalizeNumber("" + this.activity.discount));

@@ -21,14 +21,14 @@ class MyCommentDeleteListener implements Response.Listener<String> {
         BaseBean basebean = CommonUtil.parseJsonToBean(s, BaseBean.class);
         if (basebean != null) {
             if (basebean.getCode() == 0) {
-                // On success it flips the view switcher, switches to tab 1 and reloads from page
-                // 0.
+                // On success it flips viewFlipper, switches the indicator to 1 and reloads from
+                // offset 0.
                 activity.viewFlipper.showNext();
                 activity.updateIndicators(1);
                 activity.offset = 0;
                 activity.comments.clear();
                 activity.loadComments(activity.offset);
-                // Setting commentPosted to 1 makes the next submit tap close the dialog instead of
+                // Setting currentPage to 1 makes the next submit tap close the dialog instead of
                 // posting again.
                 activity.currentPage = 1;
             } else {

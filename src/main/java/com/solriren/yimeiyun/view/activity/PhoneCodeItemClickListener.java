@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Handles picks in the limit popup and reloads products with the chosen limitId.
+ * Handles picks in the limit popup and reloads products with the chosen planId.
  */
 class PhoneCodeItemClickListener implements AdapterView.OnItemClickListener {
     final PlasticProjectActivity activity;
@@ -16,8 +16,8 @@ class PhoneCodeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         this.activity.limitToggle.setText((CharSequence) this.activity.limitLabels().get(position));
-        // Position 0 clears the filter with an empty limitId, and positions 1 and 2 map to fixed
-        // ids. Any other position keeps the previous limitId.
+        // Position 0 clears the filter with an empty planId, and positions 1 and 2 map to fixed
+        // ids. Any other position keeps the previous planId.
         if (position == 0) {
             this.activity.planId = "";
         } else if (position == 1) {

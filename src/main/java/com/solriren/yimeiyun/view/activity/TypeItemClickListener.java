@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Sort picker. The position indexes both getSortNames() and sortTypes, so the two must stay the
+ * Sort picker. The position indexes both sortLabels() and sortParams, so the two must stay the
  * same length and order.
  */
 class TypeItemClickListener implements AdapterView.OnItemClickListener {

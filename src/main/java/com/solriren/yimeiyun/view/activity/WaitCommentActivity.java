@@ -564,7 +564,7 @@ public class WaitCommentActivity extends BaseActivity implements
 				HttpMultipartMode.STRICT, null, Charset.forName("UTF-8"));
 
 		for (String photo : selectedPhotos) {
-			// Each picked path is mapped through FileUtil.getUploadPath, and that resulting file
+			// Each picked path is mapped through FileUtil.toUploadPath, and that resulting file
 			// is the one uploaded.
 			String srcPath = FileUtil.toUploadPath(photo);
 			mentity.addPart("upload[]", new FileBody(new File(srcPath)));

@@ -135,10 +135,6 @@ public class ImageGridFragment extends BaseFragment {
 
     void openCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (intent.resolveActivity(getActivity().getPackageManager()) == null) {
-            CommonUtil.showToast(context, "没有可用的相机");
-            return;
-        }
         cameraFile = new File(BitmapSaver.saveDir + System.currentTimeMillis() + ".jpg");
         cameraFile.getParentFile().mkdirs();
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));

@@ -123,7 +123,7 @@ public class OrganizationFragment extends BaseFragment implements View.OnClickLi
 		pager.setAdapter(pagerAdapter);
 		
 		// leftOffset ends left of the screen centre and rightOffset starts 10dp right of it. For
-		// example, on a 1080px screen where dipToPx(10) is 30, rightOffset = 540 + 30 = 570.
+		// example, on a 1080px screen where dpToPx(10) is 30, rightOffset = 540 + 30 = 570.
 		leftOffset = screenWidth / 2 - DensityUtil.dpToPx(context, 10) - DensityUtil.dpToPxOffset(context, 34f);
 		rightOffset = screenWidth / 2 + DensityUtil.dpToPx(context, 10);
 

@@ -78,6 +78,7 @@ public class HomeJobsTest {
 
     @Test
     public void theHomePageShowsItsBlocksAndOpensWhatIsTapped() {
+        AppTestRunner.startMain(null); // a first start loads the screens' classes: the start under the lock is short
         MainActivity main;
         synchronized (StubServer.class) { // the stand-in answers nothing yet: the ads have not loaded
             main = AppTestRunner.startMain(null);

@@ -348,6 +348,11 @@ public class ProductJobsTest {
         pay.findViewById(R.id.my_order_pay_btn).performClick();
         waitToast("支付失败");
         assertNull(next(pay));
+        // Alipay gets the order, with an empty sign: the placeholder key cannot sign
+        String info = PayTask.lastOrderInfo;
+        assertTrue(info.contains("&out_trade_no=\"" + intent.getStringExtra("order_sn") + "\"&subject=\"光子嫩肤\""));
+        assertTrue(info.contains("&total_fee=\"" + intent.getStringExtra("amount") + "\""));
+        assertTrue(info.endsWith("&it_b_pay=\"30m\"&sign=\"\"&sign_type=\"RSA\""));
 
         pay.findViewById(R.id.my_order_pay_wechat_rb).performClick();
         pay.findViewById(R.id.my_order_pay_btn).performClick();
@@ -390,8 +395,9 @@ public class ProductJobsTest {
         waitFor(() -> "￥2880".equals(text(form, R.id.preorder_info_trueamount_txt)));
         assertEquals("-￥100", text(form, R.id.preorder_info_coupou_txt));
 
-        pickCoupon(form, 1);
-        waitFor(() -> "￥2980".equals(text(form, R.id.preorder_info_trueamount_txt)));
+        pickCoupon(form, 1); // deselected: the amount is reset at once, the answer writes the coupon row
+        waitFor(() -> text(form, R.id.preorder_info_coupou_txt).endsWith("张优惠券可用"));
+        assertEquals("￥2980", text(form, R.id.preorder_info_trueamount_txt));
 
         pickCoupon(form, 0);
         waitFor(() -> "￥2780".equals(text(form, R.id.preorder_info_trueamount_txt)));
@@ -444,16 +450,5 @@ public class ProductJobsTest {
         Robolectric.buildActivity(MyOrderPaySuccessActivity.class, success).setup().get()
                 .findViewById(R.id.pay_success_finish_btn).performClick();
         assertTrue(pay.isFinishing());
-    }
-
-    @Test
-    public void alipayGetsTheOrderSignedOrWithAnEmptySignWhenTheKeyCannotSign() {
-        MyOrderPayActivity pay = payScreen();
-        pay.findViewById(R.id.my_order_pay_btn).performClick();
-        waitToast("支付失败");
-        String info = PayTask.lastOrderInfo;
-        assertTrue(info.contains("&out_trade_no=\"YM1\"&subject=\"埋线双眼皮\""));
-        assertTrue(info.contains("&total_fee=\"2780\""));
-        assertTrue(info.endsWith("&it_b_pay=\"30m\"&sign=\"\"&sign_type=\"RSA\""));
     }
 }

@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -477,6 +478,9 @@ public class AccountJobsTest {
         Intent cutRequest = next(info, CutPicActivity.class);
         CutPicActivity cut = Robolectric.buildActivity(CutPicActivity.class, cutRequest).setup().get();
         cut.findViewById(R.id.confirm).performClick();
+        View area = cut.findViewById(R.id.cutPicView); // the crop is square
+        int side = Math.min(area.getWidth(), area.getHeight());
+        assertEquals(side + "x" + side, CutPicActivity.currentBitmap.getWidth() + "x" + CutPicActivity.currentBitmap.getHeight());
         result(info, cutRequest, cut);
         waitFor(() -> field(PHONE, "image").startsWith("http://service.example/upload/"));
     }

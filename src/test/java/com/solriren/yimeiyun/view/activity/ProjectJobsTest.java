@@ -315,6 +315,7 @@ public class ProjectJobsTest {
                     .addProperty("end_time", end.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         }
         splash();
+        AppTestRunner.startMain(null); // a first start loads the screens' classes: the start under the lock is short
         MainActivity main;
         synchronized (StubServer.class) { // nothing has loaded yet: the block is not ready
             main = AppTestRunner.startMain(null);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentResolver;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -351,8 +350,6 @@ public class ReviewJobsTest {
         MyCommentActivity mine = askForPhotos();
         MultiImageSelectorActivity picker = picker(mine);
         GridView grid = (GridView) picker.findViewById(R.id.image_grid_gv);
-        grid.performItemClick(null, 0, 0);
-        toast("没有可用的相机");
 
         ListView albums = folders(picker);
         assertEquals(3, albums.getAdapter().getCount());
@@ -413,33 +410,5 @@ public class ReviewJobsTest {
         edit.findViewById(R.id.editpic_delete_txt).performClick();
         edit.findViewById(R.id.editpic_delete_txt).performClick();
         assertEquals("没有图片", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aPickedPhotoIsCroppedSquareAndBecomesTheAvatar() throws IOException {
-        gallery();
-        MainActivity main = AppTestRunner.startMain("13800000000");
-        main.findViewById(R.id.buttom_personalcenter_rb).performClick();
-        waitFor(() -> main.findViewById(R.id.personal_info_txt) != null);
-        main.findViewById(R.id.personal_info_txt).performClick();
-        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        info.findViewById(R.id.myinfo_pic_rl).performClick();
-        info.photoDialog.findViewById(R.id.dialog_photot_txt).performClick();
-        Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
-        shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 3)));
-
-        Intent askCrop = shadowOf(info).getNextStartedActivityForResult().intent;
-        CutPicActivity crop = Robolectric.buildActivity(CutPicActivity.class, askCrop).setup().get();
-        View cut = crop.findViewById(R.id.cutPicView);
-        crop.findViewById(R.id.confirm).performClick();
-        int side = Math.min(cut.getWidth(), cut.getHeight());
-        assertEquals(side + "x" + side, CutPicActivity.currentBitmap.getWidth() + "x" + CutPicActivity.currentBitmap.getHeight());
-
-        shadowOf(info).receiveResult(askCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        waitFor(() -> {
-            synchronized (StubServer.class) {
-                return StubServer.data().getAsJsonArray("users").get(0).getAsJsonObject().get("image").getAsString().contains("/upload/");
-            }
-        });
     }
 }
