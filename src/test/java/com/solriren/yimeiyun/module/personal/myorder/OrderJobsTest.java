@@ -259,6 +259,15 @@ public class OrderJobsTest {
         shadowOf(host).receiveResult(picker, Activity.RESULT_OK, null);
     }
 
+    /** The next review starts with no photos: the last one's are not sent again. */
+    private static void asksForItsOwnPhotos(Dialog review) {
+        rate(review, 5, 5, 5);
+        ((EditText) review.findViewById(R.id.waitcomment_content_edit)).setText("满意");
+        ShadowToast.reset();
+        review.findViewById(R.id.wc_second_confirm_txt).performClick();
+        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
+    }
+
     private static JsonObject commentOn(String orderId) {
         synchronized (StubServer.class) {
             for (JsonElement e : StubServer.data().getAsJsonArray("comments")) {
@@ -295,14 +304,8 @@ public class OrderJobsTest {
         assertEquals(2, c.getAsJsonArray("images").size());
         assertEquals(View.GONE, row(done, rowOf(done, "4")).findViewById(R.id.myorder_pay_txt).getVisibility());
 
-        // the next review starts with no photos: the first one's are not sent again
         row(done, rowOf(done, "5")).findViewById(R.id.myorder_pay_txt).performClick();
-        Dialog next = ShadowDialog.getLatestDialog();
-        rate(next, 5, 5, 5);
-        ((EditText) next.findViewById(R.id.waitcomment_content_edit)).setText("满意");
-        ShadowToast.reset();
-        next.findViewById(R.id.wc_second_confirm_txt).performClick();
-        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
+        asksForItsOwnPhotos(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -329,14 +332,8 @@ public class OrderJobsTest {
         assertEquals("很满意", commentOn("2").get("content").getAsString());
         assertNull(commentOn("4"));
 
-        // the next review starts with no photos: the first one's are not sent again
         list.getAdapter().getView(0, null, list).findViewById(R.id.waitcomment_comment_txt).performClick();
-        Dialog next = ShadowDialog.getLatestDialog();
-        rate(next, 5, 5, 5);
-        ((EditText) next.findViewById(R.id.waitcomment_content_edit)).setText("满意");
-        ShadowToast.reset();
-        next.findViewById(R.id.wc_second_confirm_txt).performClick();
-        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
+        asksForItsOwnPhotos(ShadowDialog.getLatestDialog());
     }
 
     /** Status text, then the cancel button's label ("" when hidden), then the pay button's ("" when hidden). */
