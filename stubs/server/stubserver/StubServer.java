@@ -26,6 +26,7 @@ public class StubServer {
     static final Map<String, byte[]> uploads = new HashMap<>();
     static final Random RND = new Random();
     static final List<Object[]> ROUTES = new ArrayList<>();
+    static final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
     static String seedPath = "stubs/server/seed.json";
     private static StubServer running;
     final HttpServer http;
@@ -90,6 +91,7 @@ public class StubServer {
     }
 
     void serve(HttpExchange x) {
+        busy.incrementAndGet();
         try {
             Req r = new Req(x);
             Object out;
@@ -105,8 +107,11 @@ public class StubServer {
         } catch (Exception e) {
             e.printStackTrace();
             try { x.sendResponseHeaders(500, -1); } catch (IOException ignored) { }
-        } finally { x.close(); }
+        } finally { x.close(); busy.decrementAndGet(); }
     }
+
+    /** How many requests it is answering now. */
+    public static int busy() { return busy.get(); }
 
     // ---- router ----
     interface H { Object run(Req r); }

@@ -10,6 +10,7 @@ import com.solriren.yimeiyun.common.config.ApiUrls;
 import com.solriren.yimeiyun.module.main.MainActivity;
 import com.solriren.yimeiyun.util.LoginSessionUtil;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +42,30 @@ public class AppTestRunner extends RobolectricTestRunner {
                 .doNotAcquirePackage("stubserver.")
                 .doNotAcquirePackage("com.google.gson.")
                 .build();
+    }
+
+    /**
+     * Lets the answers still on their way reach the app before Robolectric resets it: one that
+     * arrived during the next test's set-up would find no application.
+     */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(AppTestRunner.class.getName())
+                    .getMethod("settle").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
+    }
+
+    /** Runs the main looper until the stand-in has answered nothing for 60 ms (2 s at most). */
+    public static void settle() throws InterruptedException {
+        for (int i = 0, quiet = 0; i < 100 && quiet < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = StubServer.busy() == 0 ? quiet + 1 : 0;
+            Thread.sleep(20);
+        }
     }
 
     /** Runs the main looper, letting Volley's answers arrive, until done holds (10 s at most). */
