@@ -1,6 +1,6 @@
 // Stand-in for qiyukf Unicorn (com.qiyukf.unicorn.api, not served by any registry): there is no
-// customer-service chat here; it records the user and the title of the consult it was asked to open, in static
-// fields that tests may read.
+// customer-service chat here; it records the user and the title of the consult it was asked to
+// open, in static fields that tests may read.
 package com.qiyukf.unicorn.api;
 
 import android.content.Context;

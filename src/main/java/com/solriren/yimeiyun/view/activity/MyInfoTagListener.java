@@ -21,8 +21,8 @@ class MyInfoTagListener implements Response.Listener<String> {
         UserTag usertag = CommonUtil.parseJsonToBean(s, UserTag.class);
         if (usertag != null) {
             if (usertag.getCode() == 0) {
-                // Tags are appended to tagItems, then selectedTagIds is rebuilt from the whole list so the
-                // two stay in step.
+                // Tags are appended to tagItems, then selectedTagIds is rebuilt from the whole list
+                // so the two stay in step.
                 activity.tagItems.addAll(usertag.getData().getList());
                 activity.tagAdapter.notifyDataSetChanged();
                 activity.selectedTagIds.clear();

@@ -127,7 +127,7 @@ public class LoginFragment extends BaseFragment implements Handler.Callback,
             case R.id.login_weixin_btn:
                 loginType = 0;
                 Platform wechat = new Wechat(getActivity());
-                if (wechat != null && wechat.isAuthValid()) {
+                if (wechat.isAuthValid()) {
                     wechat.removeAccount();
                 }
                 loginWithPlatform(wechat);

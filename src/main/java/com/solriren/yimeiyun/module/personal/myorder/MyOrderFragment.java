@@ -477,7 +477,7 @@ public class MyOrderFragment extends LazyLoadFragment implements View.OnClickLis
 
 	final void applyRefund(final String orderId, final String amount, final String content) {
 		RefundRequest wxreq = new RefundRequest(this, requestPost, ApiUrls.refundUrl,
-				new ShowListResponseListener(this, amount), new ListErrorListener(this), orderId, amount, content);
+				new ShowListResponseListener(this), new ListErrorListener(this), orderId, amount, content);
 		requestQueue.add(wxreq);
 	}
 

@@ -7,11 +7,9 @@ import com.android.volley.Response;
 
 class ShowListResponseListener implements Response.Listener {
   final MyOrderFragment fragment;
-  final String status;
 
-  ShowListResponseListener(MyOrderFragment fragment, String status) {
+  ShowListResponseListener(MyOrderFragment fragment) {
     this.fragment = fragment;
-    this.status = status;
   }
 
   @Override
@@ -30,7 +28,8 @@ class ShowListResponseListener implements Response.Listener {
         fragment.offset = 0;
         fragment.orders.clear();
         fragment.loadOrders(fragment.offset);
-        // both refund calls send a blank flag: a request made from the open refund dialog turns it to its second page
+        // both refund calls send a blank flag: a request made from the open refund dialog turns
+        // it to its second page
         if (fragment.refundDialog != null && fragment.refundDialog.isShowing()) {
           fragment.refundViewPager.setCurrentItem(1);
           fragment.updateDots(1, fragment.dotViews);
