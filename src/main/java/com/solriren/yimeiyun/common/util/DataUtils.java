@@ -111,6 +111,9 @@ public class DataUtils {
 		// Ratio on a 0-10 scale, rounded half-up. For example, "3" of "8" gives 3.75, shown as
 		// "4". Non-numeric input throws.
 		float ratioFloat = 10.0f * Float.parseFloat(creadit) / Float.parseFloat(totalCredit);
+		if (Float.isNaN(ratioFloat) || Float.isInfinite(ratioFloat)) {
+			return "0";
+		}
 		
 		BigDecimal decimal = new BigDecimal(ratioFloat);
 		
