@@ -14,12 +14,16 @@ class CameraPermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opening the camera is used as a check: a RuntimeException means it could not be opened.
+        Camera opened = null;
         try {
-            activity.camera = Camera.open();
+            activity.camera = opened = Camera.open();
             activity.camera.getParameters().getFocusMode();
             // Released right away so the camera is free when takePhoto opens it.
             activity.camera.release();
         } catch (RuntimeException e) {
+            if (opened != null) {
+                opened.release();
+            }
             e.printStackTrace();
             AlertDialog alertDialog = new AlertDialog.Builder(activity.context)
                     .setMessage("app需要开启权限才能使用此功能")
