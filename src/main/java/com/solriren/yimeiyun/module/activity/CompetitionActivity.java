@@ -247,6 +247,7 @@ public class CompetitionActivity extends BaseActivity {
                 break;
             // 删除封面图
             case R.id.competition_photo_remove:
+                coverPath = null;
                 headerImage.setImageBitmap(null);
                 headerImage.setBackgroundResource(R.drawable.linearlayout_bg);
                 removePhotoButton.setVisibility(View.GONE);
@@ -521,7 +522,10 @@ public class CompetitionActivity extends BaseActivity {
         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
 
         if (cursor != null) {
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst() || cursor.getColumnIndex(proj[0]) < 0) {
+                cursor.close();
+                return;
+            }
         } else {
             return;
         }
@@ -554,7 +558,9 @@ public class CompetitionActivity extends BaseActivity {
         switch (requestCode) {
             case 0: // 启动手机照片
                 // 裁剪封面图
-                cropPhoto(0, 100); // cropKey 固定
+                if (resultCode == RESULT_OK) {
+                    cropPhoto(0, 100); // cropKey 固定
+                }
                 break;
             case 100: // 封面裁剪
 
