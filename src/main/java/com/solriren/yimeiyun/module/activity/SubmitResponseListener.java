@@ -22,11 +22,15 @@ class SubmitResponseListener implements Response.Listener<String> {
     }
 
     /**
-     * A blank body returns before the loading dialog is touched.
+     * A blank body closes the loading dialog and reports a failed submission.
      */
     public void handleSubmitResponse(String result) {
         Logger.debugDefault("提交成功" + result);
         if (DataUtils.isBlank(result)) {
+            if (activity.loadingDialog.isShowing()) {
+                activity.loadingDialog.dismiss();
+            }
+            ToastUtils.showToast(activity.context, "提交失败");
             return;
         }
 
@@ -48,6 +52,7 @@ class SubmitResponseListener implements Response.Listener<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(activity.context, "提交失败");
         }
     }
 }
