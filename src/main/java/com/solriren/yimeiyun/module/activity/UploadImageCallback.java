@@ -29,6 +29,11 @@ class UploadImageCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         Logger.debugDefault("上传成功:" + responseInfo.result);
         UploadMutilImageBean uploadMutilImageBean = CommonUtil.parseJsonToBean(responseInfo.result, UploadMutilImageBean.class);
+        if (uploadMutilImageBean == null) {
+            activity.loadingDialog.dismiss();
+            CommonUtil.showToast(activity.context, "上传图片失败");
+            return;
+        }
         Logger.debugDefault("图片id>>>>>" + uploadMutilImageBean.toString());
         // Only code 0 counts as success; other codes show a generic failure toast.
         if (uploadMutilImageBean.getCode() == 0) {
@@ -36,6 +41,7 @@ class UploadImageCallback extends RequestCallBack<String> {
             activity.parseUploadResult(uploadMutilImageBean);
             activity.loadCompetitionInfo();
         } else {
+            activity.loadingDialog.dismiss();
             CommonUtil.showToast(activity.context, "上传图片失败");
         }
     }
