@@ -106,6 +106,7 @@ public class CommentFragment extends BaseFragment {
         }
         if (pullToRefresh) {
             comments.clear();
+            adapter.notifyDataSetChanged();
         }
         showLoadingDialog();
         // The page size of 10 must match the step in CommentRefreshListener.onLoadMore. For
