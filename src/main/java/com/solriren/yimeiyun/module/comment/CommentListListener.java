@@ -27,6 +27,7 @@ class CommentListListener implements Response.Listener<String> {
 		// A blank response is ignored with no message.
 		if (!DataUtils.isBlank(response)) {
 			ProjecCategoryBean projecCategoryBean = CommonUtil.parseJsonToBean(response, ProjecCategoryBean.class);
+			if (projecCategoryBean == null) return;
 			int code = projecCategoryBean.getCode();
 			
 			// Code 0 replaces the list; the indicator builds its tabs on its own and needs its own
