@@ -30,11 +30,13 @@ class CommentResponseListener implements Response.Listener {
 
     public void handleResponse(String json) {
         Logger.debugDefault("评论页json》》》" + json + AppConfig.versionMini);
-        // On a blank body only a toast is shown. The same happens when parsing gives null. In both
-        // cases updateViews and dismiss are not reached.
+        // On a blank body a toast is shown and the dialog is dismissed. When parsing gives null,
+        // updateViews and dismiss run before returning.
         if (!DataUtils.isBlank(json)) {
             CommentBean bean = CommonUtil.parseJsonToBean(json, CommentBean.class);
             if (bean == null) {
+                fragment.updateViews();
+                fragment.loadingDialog.dismiss();
                 return;
             }
             int code = bean.getCode();
@@ -62,6 +64,7 @@ class CommentResponseListener implements Response.Listener {
             fragment.loadingDialog.dismiss();
         } else {
             ToastUtils.showToast(fragment.getActivity(), "网络错误");
+            fragment.loadingDialog.dismiss();
         }
     }
 }
