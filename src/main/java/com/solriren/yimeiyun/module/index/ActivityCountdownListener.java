@@ -28,16 +28,18 @@ class ActivityCountdownListener implements Response.Listener<String> {
         ActivityBean activitybean = CommonUtil.parseJsonToBean(s, ActivityBean.class);
         if (activitybean != null) {
             if (activitybean.getCode() == 0) {
-                // Milliseconds left until the first seckill item's end_time; this is negative once
-                // that time has passed.
-                long remaining = DataUtils.parseDateTimeToMillis(((ActivityBean.ActivityContentItemBean)activitybean.getData().getList().getSeckilling().get(0)).getEnd_time()) - System.currentTimeMillis();
-                // Splits the remaining time into parts. For example, 90,061,000 ms gives 1 day, 1
-                // hour, 1 minute and 1 second.
-                int days = (int)(remaining / 0x5265c00L);
-                int hours = (int)(remaining / 0x36ee80L - (long)(24 * days));
-                int minutes = (int)((remaining / 60000L - (long)(24 * (days * 60)) - (long)(hours * 60)) - 0L);
-                int seconds = (int)((remaining / 1000L - (long)(24 * (days * 0xe10)) - (long)(hours * 0xe10) - (long)(minutes * 60)) - 0L);
-                (new TextCountDownTimer((seconds + (hours * 3600 + minutes * 60)) * 1000, 1000L, owner.hourText, owner.minuteText, owner.secondText)).start();
+                if (!activitybean.getData().getList().getSeckilling().isEmpty()) {
+                    // Milliseconds left until the first seckill item's end_time; this is negative once
+                    // that time has passed.
+                    long remaining = DataUtils.parseDateTimeToMillis(((ActivityBean.ActivityContentItemBean)activitybean.getData().getList().getSeckilling().get(0)).getEnd_time()) - System.currentTimeMillis();
+                    // Splits the remaining time into parts. For example, 90,061,000 ms gives 1 day, 1
+                    // hour, 1 minute and 1 second.
+                    int days = (int)(remaining / 0x5265c00L);
+                    int hours = (int)(remaining / 0x36ee80L - (long)(24 * days));
+                    int minutes = (int)((remaining / 60000L - (long)(24 * (days * 60)) - (long)(hours * 60)) - 0L);
+                    int seconds = (int)((remaining / 1000L - (long)(24 * (days * 0xe10)) - (long)(hours * 0xe10) - (long)(minutes * 60)) - 0L);
+                    (new TextCountDownTimer((seconds + (hours * 3600 + minutes * 60)) * 1000, 1000L, owner.hourText, owner.minuteText, owner.secondText)).start();
+                }
             } else {
                 Logger.error("IndexFragment", activitybean.getMsg());
             }
