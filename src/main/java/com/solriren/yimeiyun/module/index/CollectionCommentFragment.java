@@ -190,7 +190,7 @@ public class CollectionCommentFragment extends LazyLoadFragment implements
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
 		confirmDelete(comments.get(arg2).getId());// 删除此项
-		return false;
+		return true;
 	}
 
 	private void showLoading() {
