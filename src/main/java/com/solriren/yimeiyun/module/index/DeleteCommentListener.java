@@ -23,7 +23,8 @@ class DeleteCommentListener implements Response.Listener<String> {
     public void handleDeleteResponse(String s) {
         Logger.error("MyCollectionCommentFragment", (new StringBuilder()).append("deleteJson:").append(s).toString());
         // Only code 0 triggers a reload; other codes leave the list as it is shown.
-        if (CommonUtil.parseJsonToBean(s, BaseBean.class).getCode() == 0) {
+        BaseBean bean = CommonUtil.parseJsonToBean(s, BaseBean.class);
+        if (bean != null && bean.getCode() == 0) {
             owner.page = 0;
             // Cleared because CommentListener appends pages onto the existing list.
             owner.comments.clear();
