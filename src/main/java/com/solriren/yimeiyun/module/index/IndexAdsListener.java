@@ -74,7 +74,8 @@ class IndexAdsListener implements Response.Listener<String> {
             // Argument order must match showAdImages: yx1, yx2, yx3, the second yx3 image, zx,
             // miaosha, then new-user.
             owner.showAdImages(yx1Image, yx2Image, yx3Image, yx3SecondImage, zxImage, miaoshaImage, newUserImage);
-            owner.seckillPriceText.setText(((IndexADsBean.IndexADsContentItemBean)owner.indexAds.getMiaosha().get(0)).getName());
+            if (miaosha.size() > 0)
+                owner.seckillPriceText.setText(((IndexADsBean.IndexADsContentItemBean)owner.indexAds.getMiaosha().get(0)).getName());
             // The banner collections are cleared before refilling, so a repeated response replaces
             // banner pages instead of appending them.
             owner.bannerViews.clear();
