@@ -148,13 +148,17 @@ public class IndexDetailActivity extends BaseActivity {
 		}
 	}
 
+	private int cursorXOf(int tab) {
+		return tab == 0 ? cursorXTab0 : tab == 2 ? cursorXTab2 : cursorXTab1;
+	}
+
 	/**
-	 * The page 0 and page 2 animations always start from tab 1's offset. Only page 1 uses
-	 * currentTab to choose its start. currentTab must be updated here, because onClick tests it.
+	 * Each animation starts from the offset of currentTab. currentTab must be updated here,
+	 * because onClick tests it.
 	 */
 	private void moveCursor(int page) {
 		if (page == 0) {
-			cursorAnimation = new TranslateAnimation(cursorXTab1, cursorXTab0,
+			cursorAnimation = new TranslateAnimation(cursorXOf(currentTab), cursorXTab0,
 					0, 0);
 			if (cursorAnimation != null) {
 				cursorAnimation.setFillAfter(true);
@@ -182,7 +186,7 @@ public class IndexDetailActivity extends BaseActivity {
 			}
 			currentTab = 1;
 		} else if (page == 2) {
-			cursorAnimation = new TranslateAnimation(cursorXTab1, cursorXTab2,
+			cursorAnimation = new TranslateAnimation(cursorXOf(currentTab), cursorXTab2,
 					0, 0);
 			if (cursorAnimation != null) {
 				cursorAnimation.setFillAfter(true);
