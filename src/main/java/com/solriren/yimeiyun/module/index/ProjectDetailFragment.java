@@ -109,6 +109,16 @@ public class ProjectDetailFragment extends LazyLoadFragment implements OnClickLi
 	
 	private DBUtil regionDao;
 	
+	private TextCountDownTimer timer;
+
+	@Override
+	public void onDestroyView() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroyView();
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -304,7 +314,10 @@ public class ProjectDetailFragment extends LazyLoadFragment implements OnClickLi
             long s = (backTime /1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);//秒
             long resultSecond = s + min*60 + hour*60*60;
 			// 创建倒计时类  
-         	TextCountDownTimer timer=new TextCountDownTimer(resultSecond*1000,1000,countdownHourText,countdownMinText,countdownSecondText);  
+         	if (timer != null) {
+         		timer.cancel();
+         	}
+         	timer=new TextCountDownTimer(resultSecond*1000,1000,countdownHourText,countdownMinText,countdownSecondText);  
          	// 开启计时器  
          	timer.start();
 
@@ -592,7 +605,7 @@ public class ProjectDetailFragment extends LazyLoadFragment implements OnClickLi
 				
 						ConsultSource source = new ConsultSource(null, null,null);
 						YSFUserInfo userInfo = new YSFUserInfo();
-						userInfo.userId = "uid";
+						userInfo.userId = ApiUrls.nickname;
 						userInfo.data = CommonUtil.buildQiYuUserInfo(ApiUrls.phone, ApiUrls.nickname, ApiUrls.email, ApiUrls.sex, ApiUrls.birthday);
 						Unicorn.setUserInfo(userInfo);
 						Unicorn.openServiceActivity(context,"悦颜坊客服", source);
