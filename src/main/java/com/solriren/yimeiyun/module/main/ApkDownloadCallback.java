@@ -1,6 +1,7 @@
 package com.solriren.yimeiyun.module.main;
 
 import com.solriren.yimeiyun.common.util.AppUtils;
+import com.solriren.yimeiyun.util.CommonUtil;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -37,6 +38,6 @@ class ApkDownloadCallback extends RequestCallBack<File> {
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
         }
-
+        CommonUtil.showToast(activity.context, msg);
     }
 }
