@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 YSFUserInfo userInfo = new YSFUserInfo();
 
                 // 用户身份标识，可选。
-                userInfo.userId = "uid";
+                userInfo.userId = ApiUrls.nickname;
 
                 // 客户预定义的用户数据
                 userInfo.data = CommonUtil.buildQiYuUserInfo(ApiUrls.phone, ApiUrls.nickname,
