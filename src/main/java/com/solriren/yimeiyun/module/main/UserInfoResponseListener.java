@@ -22,6 +22,9 @@ class UserInfoResponseListener implements Response.Listener<String> {
 
     public void parseUserInfo(String response) {
         PersonalInfoBean response_person = CommonUtil.parseJsonToBean(response, PersonalInfoBean.class);
+        if (response_person == null) {
+            return;
+        }
         if (response_person.getCode() == 0) {
             LoginSessionUtil.saveUserInfo(response_person, activity.context);
         } else {// 本地token已失效，清除登录信息
