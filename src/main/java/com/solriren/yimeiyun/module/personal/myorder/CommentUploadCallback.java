@@ -46,6 +46,9 @@ class CommentUploadCallback extends RequestCallBack<String> {
             return;
         }
         // Any non-zero code ends here with a toast, and no comment is submitted.
+        if (fragment.loadingDialog != null) {
+            fragment.loadingDialog.dismiss();
+        }
         CommonUtil.showToast(fragment.context, "评论提交失败");
     }
 
