@@ -317,6 +317,7 @@ public class MyOrderFragment extends LazyLoadFragment implements View.OnClickLis
 				imageLoader.loadImage(orderItem.getImage(), new BlurImageListener(orderHolder.picImg));
 
 			orderHolder.payTxt.setOnClickListener(new OrderStatusClickListener(this, itemStatus, orderItem, productId));
+			orderHolder.payTxt.setClickable(!"21".equals(itemStatus) && !"22".equals(itemStatus));
 			orderHolder.detailTxt.setOnClickListener(new OrderDetailClickListener(this, orderItem));
 			orderHolder.detailLayout.setOnClickListener(new ProductClickListener(this, orderItem));
 
@@ -438,7 +439,10 @@ public class MyOrderFragment extends LazyLoadFragment implements View.OnClickLis
 
 		@Override
 		public Object instantiateItem(View container, int position) {
-			((ViewPager) container).addView(pageViews.get(position), 0);
+			View page = pageViews.get(position);
+			if (page.getParent() != null)
+				((ViewGroup) page.getParent()).removeView(page);
+			((ViewPager) container).addView(page, 0);
 			Logger.error(TAG, "添加：" + position);
 			return pageViews.get(position);
 		}
@@ -823,7 +827,7 @@ public class MyOrderFragment extends LazyLoadFragment implements View.OnClickLis
 			// Below nine photos the grid shows one extra cell for the add tile; at nine the tile
 			// is dropped. For example, 3 photos give 4 cells and 9 photos give 9. This cap matches
 			// "max_select_count" of 9 passed to the image selector.
-			return selectedPhotos.size() != 9 ? selectedPhotos.size() + 1 : 9;
+			return selectedPhotos.size() < 9 ? selectedPhotos.size() + 1 : selectedPhotos.size();
 		}
 
 		@Override
