@@ -391,9 +391,12 @@ public class PullToRefreshView extends LinearLayout {
             footerImage.clearAnimation();
             footerImage.startAnimation(flipUpAnimation);
             footerState = RELEASE_TO_REFRESH;
-        } else if (Math.abs(topMargin) < headerHeight + footerHeight) {
+        } else if (Math.abs(topMargin) < headerHeight + footerHeight
+                && footerState != PULL_TO_REFRESH) {
             footerImage.clearAnimation();
-            footerImage.startAnimation(flipUpAnimation);
+            if (footerState == RELEASE_TO_REFRESH) {
+                footerImage.startAnimation(flipDownAnimation);
+            }
             footerHint.setText("上拉加载更多");
             footerState = PULL_TO_REFRESH;
         }
