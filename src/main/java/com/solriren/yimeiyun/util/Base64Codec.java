@@ -238,7 +238,7 @@ public final class Base64Codec {
                 tmp[encodedIndex] = (byte) ((b1 << 2) | (b2 >> 4));
                 return tmp;
 
-            } else if (!isPadding(d3) && isPadding(d4)) {
+            } else if (isBase64Char(d3) && isPadding(d4)) {
                 b3 = decodeTable[d3];
                 if ((b3 & 0x3) != 0) { // 填充字符前最后2位应没数据
                     return null;
