@@ -564,13 +564,17 @@ public class DialogUtils {
 		        byte[] buffer = baos.toByteArray();
 				
 				FileOutputStream fos = new FileOutputStream(file);
-				fos.write(buffer);
-				fos.close();
+				try {
+					fos.write(buffer);
+				} finally {
+					fos.close();
+				}
 				
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				file.delete();
 			}
 			
 		}
