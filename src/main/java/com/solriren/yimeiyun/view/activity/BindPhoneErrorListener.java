@@ -1,5 +1,7 @@
 package com.solriren.yimeiyun.view.activity;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -18,5 +20,6 @@ class BindPhoneErrorListener implements Response.ErrorListener {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
+        Toast.makeText(activity, "手机号绑定失败", Toast.LENGTH_SHORT).show();
     }
 }
