@@ -38,6 +38,8 @@ class CommentImageUploadCallback extends RequestCallBack<String> {
             if (activity.loadingDialog != null)
                 activity.loadingDialog.dismiss();
         } else {
+            if (activity.loadingDialog != null)
+                activity.loadingDialog.dismiss();
             CommonUtil.showToast(activity.context, "评论提交失败");
         }
     }
