@@ -82,12 +82,17 @@ public class CutPicActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	private void showBitmap(Bitmap image) {
+		if (image == null) {
+			finish();
+			return;
+		}
 		try {
 			RectF src = new RectF(0f, 0f, image.getWidth(), image.getHeight());
-			// If either side is under 1000, each axis is scaled to 1000 on its own. For example,
-			// 500x800 gets a scale of 2.0 by 1.25.
+			// If either side is under 1000, both axes get the one scale that brings the shorter
+			// side to 1000. For example, 500x800 gets a scale of 2.0.
 			if(src.width() < 1000 || src.height() < 1000) {
-				matrix.setScale(1000/src.width(), 1000/src.height());
+				float scale = 1000 / Math.min(src.width(), src.height());
+				matrix.setScale(scale, scale);
 			}
 			cutView.setImageBitmap(image);
 			if(image != null) {
@@ -168,7 +173,8 @@ public class CutPicActivity extends BaseActivity implements View.OnClickListener
 				finish();
 				break;
 			case R.id.cancel:
-				setResult(RESULT_OK);
+				currentBitmap = null;
+				setResult(RESULT_CANCELED);
 				finish();
 				break;
 			case R.id.common_title_leftbtn:
