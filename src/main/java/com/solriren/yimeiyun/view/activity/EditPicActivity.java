@@ -156,6 +156,11 @@ public class EditPicActivity extends BaseActivity {
                         currentPosition = selectedPaths.size() - 1;
                     }
                     selectedPaths.remove(currentPosition);
+                    for (View v : stickerViews) {
+                        picLayout.removeView(v);
+                    }
+                    stickerViews.clear();
+                    currentSticker = null;
                     Logger.error(TAG, "currentPosition:" + currentPosition);
                     if(selectedPaths.size() == 0){
                         previewImg.setVisibility(View.INVISIBLE);
@@ -177,7 +182,7 @@ public class EditPicActivity extends BaseActivity {
                 // A snapshot is taken only when a sticker exists; otherwise the paths are returned
                 // unchanged.
                 if (currentSticker != null) {
-                    if (currentSticker != null) {
+                    if (selectedPaths.size() > 0) {
                         String saveStickerPath = saveCurrentPic();
                         selectedPaths.set(currentPosition, saveStickerPath);
                         picLayout.removeView(currentSticker);
@@ -185,8 +190,10 @@ public class EditPicActivity extends BaseActivity {
                     }
 
                 }
-                previewImg.setVisibility(View.VISIBLE);
-                mImageLoader.displayImage("file://"+selectedPaths.get(currentPosition), previewImg);
+                if (selectedPaths.size() > 0) {
+                    previewImg.setVisibility(View.VISIBLE);
+                    mImageLoader.displayImage("file://"+selectedPaths.get(currentPosition), previewImg);
+                }
                 Intent i = new Intent();
                 // The stored set drops order and duplicates; the intent below keeps the ordered
                 // list.
