@@ -2,6 +2,7 @@ package com.solriren.yimeiyun.view.activity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import android.widget.Toast;
 
 /**
  * Error callback for the nickname change. On a network error the screen stays open.
@@ -14,5 +15,6 @@ class MotifyNameErrorListener implements Response.ErrorListener {
     }
 
     public void onErrorResponse(VolleyError volleyerror) {
+        Toast.makeText(activity, "网络异常，昵称修改失败", Toast.LENGTH_SHORT).show();
     }
 }
