@@ -51,6 +51,8 @@ class MyCommentUploadCallback extends RequestCallBack<String> {
         } else {
             // A nonzero code shows a failure toast, and no comment is posted.
             CommonUtil.showToast(activity.context, "\u8BC4\u8BBA\u63D0\u4EA4\u5931\u8D25");
+            if (activity.loadingDialog != null)
+                activity.loadingDialog.dismiss();
         }
     }
 
