@@ -356,10 +356,11 @@ public class MyInfoActivity extends BaseActivity{
 		// Request codes: 0 camera capture, then 100 crop of it. 301 gallery pick, then 401 crop of
 		// it. 130 city, 1001 nickname, 1002 tags.
 		switch (requestCode) {
-		// The camera result is not checked here, so a cancelled capture still opens the cropper on
-		// the path stored in pendingPaths[0].
+		// Only a successful capture opens the cropper on the path stored in pendingPaths[0].
 		case 0:
-			cropCapturedImage(0, 100);
+			if(resultCode == RESULT_OK){
+				cropCapturedImage(0, 100);
+			}
 			break;
 		case 100:
 			
@@ -374,6 +375,7 @@ public class MyInfoActivity extends BaseActivity{
 					showCroppedPicture(0, 301, picturePath, picImg);
 				} catch (Exception e){
 					e.printStackTrace();
+					CommonUtil.showToast(context, "头像保存失败");
 				}
 			}
 			break;
@@ -402,6 +404,7 @@ public class MyInfoActivity extends BaseActivity{
 					showPickedPicture(0, 301, picturePath, picImg);
 				} catch (Exception e){
 					e.printStackTrace();
+					CommonUtil.showToast(context, "头像保存失败");
 				}
 			}
 			break;
@@ -489,14 +492,15 @@ public class MyInfoActivity extends BaseActivity{
 				String[] pojo = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getContentResolver().query(originalUri, pojo, null, null, null);
 				if (cursor != null) {
-					cursor.moveToFirst();
 					int columnIndex = cursor.getColumnIndex(pojo[0]);
-					String picturePath = cursor.getString(columnIndex);
+					String picturePath = (cursor.moveToFirst() && columnIndex >= 0) ? cursor.getString(columnIndex) : null;
 					cursor.close();
-					Intent cropIntent = new Intent(context,CutPicActivity.class);
-					cropIntent.putExtra("picturePath", picturePath);
-					cropIntent.putExtra("capture", false);
-					startActivityForResult(cropIntent, requestIndex);
+					if (picturePath != null) {
+						Intent cropIntent = new Intent(context,CutPicActivity.class);
+						cropIntent.putExtra("picturePath", picturePath);
+						cropIntent.putExtra("capture", false);
+						startActivityForResult(cropIntent, requestIndex);
+					}
 				}
 			}
 		}
