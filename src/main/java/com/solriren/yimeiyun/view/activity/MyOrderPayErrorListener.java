@@ -1,5 +1,7 @@
 package com.solriren.yimeiyun.view.activity;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -11,9 +13,10 @@ class MyOrderPayErrorListener implements Response.ErrorListener {
     }
 
     /**
-     * Request errors are ignored here: no toast, dialog or state change follows.
+     * Request errors are reported to the user with a toast.
      */
     @Override
     public void onErrorResponse(VolleyError volleyError) {
+        Toast.makeText(activity, "网络异常，支付发起失败", Toast.LENGTH_SHORT).show();
     }
 }
