@@ -338,9 +338,14 @@ public class MyorderDetailActivity extends BaseActivity implements
 			Bitmap bitmap = Bitmap.createBitmap(widthPix, heightPix,
 					Bitmap.Config.ARGB_8888);
 			bitmap.setPixels(pixels, 0, widthPix, 0, 0, widthPix, heightPix);
-			return bitmap != null
-					&& bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-							new FileOutputStream(imagePath));
+			FileOutputStream out = new FileOutputStream(imagePath);
+			try {
+				return bitmap != null
+						&& bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+								out);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
