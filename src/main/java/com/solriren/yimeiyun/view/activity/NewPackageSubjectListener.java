@@ -30,9 +30,9 @@ class NewPackageSubjectListener implements Response.Listener {
                 activity.extraData = subjectBean.getData().getImage();
 
                 // A null or empty image falls back to the launcher icon.
+                activity.loadingDialog = null;
                 if (activity.extraData == null || "".equals(activity.extraData)) {
-                    // The dialog is built only once; later responses show the first dialog again,
-                    // with its original title, image and pageUrl.
+                    // The dialog is built for each response, with its current title, image and pageUrl.
                     if (activity.loadingDialog == null) {
                         activity.loadingDialog = DialogUtils.showImageShareDialog(activity, activity.requestData, activity.pendingData, R.drawable.ic_launcher, activity.pageUrl);
                     }
