@@ -359,10 +359,14 @@ public class PlasticProjectActivity extends BaseActivity implements
 
 	// 根据一级分类ID
 	private void showCategoryPopup() {
-		// indexById() returns null when firstLevelId is "" or not a loaded category, and unboxing
-		// that null throws NullPointerException.
+		// indexById() returns null when firstLevelId is "" or not a loaded category, and then no
+		// popup opens.
+		Integer position = indexById().get(firstLevelId);
+		if (position == null) {
+			return;
+		}
 		List<ContentChildren> childList = allCattory
-				.get(indexById().get(firstLevelId)).getChildren();
+				.get(position).getChildren();
 		String firstLevelId = this.firstLevelId;// 一级分类
 		Logger.error(TAG, " allCattory.get(index).getId():"
 				+ allCattory.get(index).getId() + ",index:" + index);
@@ -893,7 +897,7 @@ public class PlasticProjectActivity extends BaseActivity implements
 			String plan_id = bean.getPlan_id();
 			// plan_info must be non-null here, since getIs_start is called on it for every row.
 			String is_start = plan_info.getIs_start();
-			if ((plan_id != null) && (plan_id != "")) {
+			if ((plan_id != null) && !"".equals(plan_id)) {
 				// 秒杀活动
 				if ("1".equals(is_start) && (Integer.parseInt(plan_id) == 83)) {
 					holder.limitImg.setVisibility(View.VISIBLE);
