@@ -20,6 +20,10 @@ class PlasticProjectCategoryResponseListener implements Response.Listener {
 
     public void handleCategoryResponse(String json){
         ProjecCategoryBean categoryBean = CommonUtil.parseJsonToBean(json, ProjecCategoryBean.class);
+        if (categoryBean == null) {
+            CommonUtil.showToast(activity.context, activity.getString(R.string.server_error));
+            return;
+        }
         int code = categoryBean.getCode();
         if (code == 0) {
             activity.allCattory.addAll(categoryBean.getData().getList());
