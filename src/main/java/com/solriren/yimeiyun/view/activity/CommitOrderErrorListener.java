@@ -15,5 +15,6 @@ class CommitOrderErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        activity.committing = false;
     }
 }

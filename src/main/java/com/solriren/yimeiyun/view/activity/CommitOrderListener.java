@@ -29,6 +29,7 @@ class CommitOrderListener implements Response.Listener {
             this.activity.loadOrderDetail(obj.getData().getOrder_id());
             return;
         }
+        this.activity.committing = false;
         CommonUtil.showToast(this.activity, obj.getMsg());
     }
 }

@@ -82,6 +82,7 @@ public class PreOrderInfoActivity extends BaseActivity implements AdapterView.On
     String selectedCouponId = "";
     int selectedPosition;
     boolean isSubmitting = false;
+    boolean committing = false;// 订单提交中，等待应答
 
     private final String logTag = "PreOrderInfoActivity";
     // 选中的优惠券信息
@@ -321,6 +322,10 @@ public class PreOrderInfoActivity extends BaseActivity implements AdapterView.On
      * The phone is either the verified input or ApiUrls.token, as decided in onClick.
      */
     private void submitOrder(String phone,String code,String mark) {
+        if(committing){
+            return;
+        }
+        committing=true;
         Logger.error(logTag,"phone:"+phone+",mark:"+mark);
         CommitOrderRequest commitOrderRequest = new CommitOrderRequest(PreOrderInfoActivity.this, 1,
                 ApiUrls.orderInfoUrl,
