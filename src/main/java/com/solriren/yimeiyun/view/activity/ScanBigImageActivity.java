@@ -73,7 +73,8 @@ public class ScanBigImageActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            ScanBigImageActivity.this.finish();
+            ScanBigImageActivity.this.onBackPressed();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
