@@ -23,7 +23,9 @@ class SendCodeListener2 implements Response.Listener {
 
     public void handleSendCodeResponse(String json) {
         BaseBean bean = (BaseBean) CommonUtil.parseJsonToBean(json, BaseBean.class);
-        if (bean.getCode() == 0) {
+        if (bean == null) {
+            CommonUtil.showToast(this.activity.context, "验证码发送失败！");
+        } else if (bean.getCode() == 0) {
             CommonUtil.showToast(this.activity.context, "验证码发送成功！");
         } else {
             CommonUtil.showToast(this.activity.context, bean.getMsg());
