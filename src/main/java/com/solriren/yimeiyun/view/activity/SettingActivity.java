@@ -2,6 +2,7 @@ package com.solriren.yimeiyun.view.activity;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -109,7 +110,6 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         if (dir.exists()) {
             cacheSize = BitmapSaver.getSize(dir);
         }
-        cacheSize += BitmapSaver.getSize(mImageLoader.getDiskCache().getDirectory());
         if (cacheSize > 0) {
             String cacheSizeTemp = "";
             if (cacheSize > 0 && cacheSize < 1024) {
@@ -176,7 +176,11 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                 String market = "market://details?id=" + getPackageName();
                 Intent marketIntent = new Intent("android.intent.action.VIEW");
                 marketIntent.setData(Uri.parse(market));
-                startActivity(marketIntent);
+                try {
+                    startActivity(marketIntent);
+                } catch (ActivityNotFoundException e) {
+                    CommonUtil.showToast(context, "未找到应用市场");
+                }
                 break;
             case R.id.setting_aboutymy_rl:// 关于我们
                 startActivity(new Intent(context, AboutYmy.class));
