@@ -101,6 +101,11 @@ public class UseGuideActivity extends BaseActivity implements ViewPager.OnPageCh
             case R.id.useguide_pass_txt://跳过引导页面
                 finish();
                 break;
+            default:
+                if (v.getTag() instanceof Integer) {
+                    viewPager.setCurrentItem((Integer) v.getTag());
+                }
+                break;
         }
     }
 
