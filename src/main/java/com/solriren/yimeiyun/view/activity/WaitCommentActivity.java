@@ -87,7 +87,7 @@ public class WaitCommentActivity extends BaseActivity implements
 	EditText contentEdit;
 	int state = STATE_LOADING;
 	RatingBar firstRatingBar;
-	private RatingBar secondRatingBar, thirdRatingBar;
+	RatingBar secondRatingBar, thirdRatingBar;
 
 	String placeholderText, pendingText, dateText;
 

@@ -14,8 +14,8 @@ class WaitCommentSubmitListener implements View.OnClickListener {
 
         String content = activity.contentEdit.getText().toString().trim();
         activity.firstScore = activity.firstRatingBar.getRating();
-        activity.secondScore = activity.firstRatingBar.getRating();
-        activity.thirdScore = activity.firstRatingBar.getRating();
+        activity.secondScore = activity.secondRatingBar.getRating();
+        activity.thirdScore = activity.thirdRatingBar.getRating();
         activity.placeholderText = content;
         if (activity.selectedPhotos.size() == 0 && (activity.placeholderText == null || "".equals(activity.placeholderText)) && activity.firstScore == 0 && activity.secondScore == 0 && activity.thirdScore == 0) {
             // 内容没有数据，直接关闭对话框
