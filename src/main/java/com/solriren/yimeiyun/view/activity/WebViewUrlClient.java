@@ -27,7 +27,7 @@ class WebViewUrlClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (url.contains("share")) {
+        if (url.startsWith("share:")) {
             String string = url.replace("share:", "");
             String encode = string;
             try {
@@ -38,10 +38,8 @@ class WebViewUrlClient extends WebViewClient {
                     activity.shareDesc = jsonObject.optString("desc");
                     activity.shareLink = jsonObject.optString("image");
                     activity.shareImage = jsonObject.optString("link");
-                    if (activity.shareDialog == null) {
-                        Logger.debugDefault("shareTitle>>>" + activity.shareTitle + ">>>content>>" + activity.shareDesc + ">>>url>>" + activity.shareImage);
-                        activity.shareDialog = DialogUtils.showUrlShareDialog(activity, activity.shareTitle, activity.shareDesc, activity.shareLink,activity.shareImage);
-                    }
+                    Logger.debugDefault("shareTitle>>>" + activity.shareTitle + ">>>content>>" + activity.shareDesc + ">>>url>>" + activity.shareImage);
+                    activity.shareDialog = DialogUtils.showUrlShareDialog(activity, activity.shareTitle, activity.shareDesc, activity.shareLink,activity.shareImage);
                     activity.shareDialog.show();
                 }
             } catch (Exception e) {
