@@ -21,6 +21,9 @@ class CategoryResponseListener implements Response.Listener{
 	
 	public void handleResponse(String json) {
 		ProjecCategoryBean categoryClearBean = CommonUtil.parseJsonToBean(json, ProjecCategoryBean.class);
+		if (categoryClearBean == null) {
+			return;
+		}
     	// Code 0 means success, and the categories are appended rather than replaced, so repeated
     	// responses accumulate. Otherwise the server message is shown as a toast.
     	if(categoryClearBean.getCode() == 0) {
