@@ -20,6 +20,9 @@ class CategoryResponseListener2 implements Response.Listener {
 
 	public void handleCategoryResponse(String json) {
 		ProjecCategoryBean categoryBean = CommonUtil.parseJsonToBean(json, ProjecCategoryBean.class);
+		if (categoryBean == null) {
+			return;
+		}
 		// Code 0 appends to the shared list used by the category popup; other codes toast the
 		// server message.
 		if (categoryBean.getCode() == 0) {
