@@ -32,7 +32,15 @@ class CityListResponseListener
 		if (result != null) {
 			Gson gson = new Gson();
 			java.lang.reflect.Type type = new CityListTypeToken(this).getType();
-			List<CitysBean> citys = gson.fromJson(result, type);
+			List<CitysBean> citys = null;
+			try {
+				citys = gson.fromJson(result, type);
+			} catch (com.google.gson.JsonParseException e) {
+			}
+			if (citys == null) {
+				Logger.error("SearchResultFragment", "获取热门城市失败");
+				return;
+			}
 			Iterator<CitysBean> iter = citys.iterator();
 			while (iter.hasNext()) {
 				owner.hotCities.add(iter.next());
