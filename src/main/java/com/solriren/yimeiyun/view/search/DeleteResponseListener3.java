@@ -21,6 +21,9 @@ class DeleteResponseListener3 implements Response.Listener {
     public void parseDeleteResponse(String deleteJson) {
         Logger.error("TAG", "deleteJson:" + deleteJson);
         BaseBean result = CommonUtil.parseJsonToBean(deleteJson, BaseBean.class);
+        if (result == null) {
+            return;
+        }
         int code = result.getCode();
         // Code 0 means the delete succeeded: the list is cleared and reloaded from offset 0. Any
         // other code leaves the current list as it is.
