@@ -193,7 +193,7 @@ PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderPrepareToRe
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		confirmDelete(doctors.get(position).getId());
-		return false;
+		return true;
 	}
 
     private void showLoading() {
