@@ -205,7 +205,7 @@ public class HospitalCollectionFragment extends LazyLoadFragment implements View
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // The item's own id from hospitalList is what gets sent as the collection id.
         showCancelDialog(hospitalList.get(position).getId());
-        return false;
+        return true;
     }
 
     /**
@@ -318,7 +318,9 @@ public class HospitalCollectionFragment extends LazyLoadFragment implements View
             holder.addressText.setText(item.getAddress());
             holder.commentCountText.setText(item.getTotal() + "人评论");
             // At most the first two products are shown. With 3 or more, the extra text gives the
-            // total, so 5 products show "查看全部5项目". A size of 0 sets none of these views.
+            // total, so 5 products show "查看全部5项目". A size of 0 fills in no product.
+            holder.projectTwoLayout.setVisibility(View.GONE);
+            holder.allProjectText.setVisibility(View.GONE);
             if (productSize == 1) {
                 holder.deviceView.setVisibility(View.VISIBLE);
                 holder.projectOneLayout.setVisibility(View.VISIBLE);
