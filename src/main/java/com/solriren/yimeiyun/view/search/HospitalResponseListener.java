@@ -40,7 +40,7 @@ class HospitalResponseListener implements Response.Listener {
 					CommonUtil.showToast(fragment.context, "没有更多了");
 				}
 				fragment.firstPage = false;
-			} else if (code > 0 && code < 300 && code != 201) {
+			} else {
 				fragment.hospitals.clear();
 				fragment.hospitalAdapter.notifyDataSetChanged();
 				fragment.state = fragment.STATE_ERROR;
