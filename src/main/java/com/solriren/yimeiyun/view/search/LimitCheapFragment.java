@@ -293,6 +293,7 @@ public class LimitCheapFragment extends BaseFragment implements View.OnClickList
             // A fresh listener is set on every bind, so a recycled row opens the product it
             // currently shows.
             cheapViewHolder.goShopTxt.setOnClickListener(new ProductClickListener(this, product));
+            cheapViewHolder.goShopTxt.setClickable(!"0".equals(is_start));
             return convertView;
         }
 
