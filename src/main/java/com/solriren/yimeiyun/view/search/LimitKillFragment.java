@@ -80,6 +80,8 @@ public class LimitKillFragment extends BaseFragment implements View.OnClickListe
 
     private final String TAG = "LimitKillFragment";// debug tag
 
+    private TextCountDownTimer countDownTimer;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
@@ -111,14 +113,23 @@ public class LimitKillFragment extends BaseFragment implements View.OnClickListe
             // the example above. The sum stays under 86,400,000, so the int product cannot
             // overflow before it widens to long.
             long diff = (hours * 60 * 60 + minutes * 60 + seconds) * 1000;
-            // Ticks once a second into the three text views. It is started here and not kept in a
-            // field.
-            TextCountDownTimer countDownTimer = new TextCountDownTimer(diff, 1000, hourTxt,
+            // Ticks once a second into the three text views. It is started here and cancelled in
+            // onDestroyView.
+            countDownTimer = new TextCountDownTimer(diff, 1000, hourTxt,
                     minTxt, secondTxt);
             countDownTimer.start();
         }
         loadProducts(offset);// load limit kill data;
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -324,6 +335,9 @@ public class LimitKillFragment extends BaseFragment implements View.OnClickListe
                 int minusMoney = lastMoney - nowMoney;
                 killViewHolder.minusTxt.setText("立减" + minusMoney);
             }
+            // A fresh listener is set on every bind, so a recycled row targets the product it
+            // currently shows.
+            killViewHolder.goShopTxt.setOnClickListener(new ProductClickListener2(this, product));
             String is_start = plan_info.getIs_start();
             if ("1".equals(is_start)) {
                 // 活动进行中
@@ -341,9 +355,6 @@ public class LimitKillFragment extends BaseFragment implements View.OnClickListe
                 killViewHolder.goShopTxt.setText("未开始");
                 killViewHolder.goShopTxt.setClickable(false);
             }
-            // A fresh listener is set on every bind, so a recycled row targets the product it
-            // currently shows.
-            killViewHolder.goShopTxt.setOnClickListener(new ProductClickListener2(this, product));
             return convertView;
         }
 
