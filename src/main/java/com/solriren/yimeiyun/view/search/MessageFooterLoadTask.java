@@ -1,7 +1,7 @@
 package com.solriren.yimeiyun.view.search;
 
 /**
- * Runs one second after the footer pull; clears the list and reloads from offset 0.
+ * Runs one second after the footer pull; loads the next page from the current offset.
  */
 class MessageFooterLoadTask implements Runnable {
     final MessageFragment fragment;
@@ -12,9 +12,7 @@ class MessageFooterLoadTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.refreshView.onHeaderRefreshComplete();
-        fragment.offset = 0;
-        fragment.messages.clear();
+        fragment.refreshView.onFooterRefreshComplete();
         MessageFragment.loadMessages(fragment, fragment.offset);
     }
 }
