@@ -1,7 +1,7 @@
 package com.solriren.yimeiyun.view.search;
 
 /**
- * Runs one second after the header pull; reloads from the current offset.
+ * Runs one second after the header pull; clears the list and reloads from offset 0.
  */
 class MessageHeaderRefreshTask implements Runnable {
     final MessageFragment fragment;
@@ -12,7 +12,10 @@ class MessageHeaderRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.refreshView.onFooterRefreshComplete();
+        fragment.refreshView.onHeaderRefreshComplete();
+        fragment.offset = 0;
+        fragment.messages.clear();
+        fragment.adapter.notifyDataSetChanged();
         MessageFragment.loadMessages(fragment, fragment.offset);
     }
 }
