@@ -364,7 +364,7 @@ public class MyCollectionCommentFragment extends LazyLoadFragment implements Vie
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         showCancelDialog(this.comments.get(position).getId());
-        return false;
+        return true;
     }
 
     private void showLoading() {
