@@ -93,6 +93,14 @@ public class OrganizationHospitalFragment extends BaseFragment implements View.O
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (currentInstance == this) {
+			currentInstance = null;
+		}
+		super.onDestroyView();
+	}
+
 	private void initViews() {
 		hospitals = new ArrayList<HospitalContentItemBean>();
 		hospitalAdapter = new HospitalAdapter();
@@ -138,7 +146,7 @@ public class OrganizationHospitalFragment extends BaseFragment implements View.O
 		case R.id.hospital_selecttype_auto_txt:
 			showSortPopup();
 			// The popup is built once and then reused.
-			sortPopup.showAsDropDown(categoryToggle);
+			sortPopup.showAsDropDown(sortToggle);
 			break;
 		case R.id.hospital_selecttype_name_txt:
 			showFilterPopup();
