@@ -189,7 +189,7 @@ public class ProductCollectionFragment extends LazyLoadFragment implements View.
     public boolean onItemLongClick(AdapterView<?> adapterview, View view, int i, long l) {
         // The product's own id is sent as the collection id.
         showCancelDialog(productList.get(i).getId());
-        return false;
+        return true;
     }
 
     /**
