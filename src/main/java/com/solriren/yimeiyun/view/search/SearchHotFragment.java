@@ -116,8 +116,8 @@ public class SearchHotFragment extends BaseFragment implements View.OnClickListe
             historyStore.saveTag(selectedTagName);
             openSearchResult(selectedTagName);
             searchEdit.setText(selectedTagName);//改变搜索框内容
-            // toggleSoftInput flips the keyboard state rather than only hiding it.
-            inputMethodManager.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);//切换输入法
+            // hideSoftInputFromWindow only hides the keyboard and never shows it.
+            inputMethodManager.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);//切换输入法
             break;
         case R.id.search_hot_history_listview:
             // historyItems is not reloaded after saveTag; this fragment is replaced by the result
@@ -125,7 +125,7 @@ public class SearchHotFragment extends BaseFragment implements View.OnClickListe
             String content = historyItems.get(position);
             openSearchResult(content);
             historyStore.saveTag(content);
-            inputMethodManager.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);//切换输入法
+            inputMethodManager.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);//切换输入法
             searchEdit.setText(content);//改变搜索框内容
             break;
         }
