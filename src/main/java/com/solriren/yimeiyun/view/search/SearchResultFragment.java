@@ -363,6 +363,14 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
 		locationClient.start();
 	}
 	
+	@Override
+	public void onDestroyView() {
+		if(locationClient!=null){
+			locationClient.stop();
+		}
+		super.onDestroyView();
+	}
+	
 	private void requestHotCities(){
 		// is_hot goes in the query string because Volley sends getParams only as a POST or PUT
 		// body, and this request is a GET.
