@@ -292,6 +292,7 @@ public class SearchResultHospitalFragment extends BaseFragment implements View.O
         // request is made.
         if (viewCreated) {
             hospitals.clear();
+            adapter.notifyDataSetChanged();
             cityToggle.setText(cityName);
             loadHospitals(this.cityId, sortOrder, offset);
         }
