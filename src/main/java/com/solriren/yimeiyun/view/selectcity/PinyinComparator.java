@@ -23,7 +23,7 @@ public class PinyinComparator implements Comparator {
      */
     public int compareSection(CityItem cityItem1, CityItem cityItem2) {
         // 按照字母排序，而以#开头的则放在其他的后面
-        return cityItem2.getSection().equals("#")?-1:cityItem1.getSection().equals("#")? 1:cityItem1.getSection().compareTo(cityItem2.getSection());
+        return cityItem1.getSection().equals(cityItem2.getSection())?0:cityItem2.getSection().equals("#")?-1:cityItem1.getSection().equals("#")? 1:cityItem1.getSection().compareTo(cityItem2.getSection());
     }
 
 }
