@@ -195,7 +195,7 @@ public class MyorderDetailActivity extends BaseActivity implements
 						ConsultSource source = new ConsultSource(null, null,
 								null);
 						YSFUserInfo userInfo = new YSFUserInfo();
-						userInfo.userId = "uid";
+						userInfo.userId = ApiUrls.nickname;
 						userInfo.data = CommonUtil.buildQiYuUserInfo(
 								ApiUrls.phone, ApiUrls.nickname, ApiUrls.email,
 								ApiUrls.sex, ApiUrls.birthday);

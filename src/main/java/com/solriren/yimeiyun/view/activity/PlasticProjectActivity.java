@@ -260,9 +260,7 @@ public class PlasticProjectActivity extends BaseActivity implements
 					ConsultSource source = new ConsultSource(null,
 							null, null);
 					YSFUserInfo userInfo = new YSFUserInfo();
-					// Every user is sent with the literal id "uid"; only the data field carries
-					// the account details.
-					userInfo.userId = "uid";
+					userInfo.userId = ApiUrls.nickname;
 					userInfo.data = CommonUtil.buildQiYuUserInfo(
 							ApiUrls.phone, ApiUrls.nickname,
 							ApiUrls.email, ApiUrls.sex,
