@@ -127,7 +127,11 @@ public class CutPicActivity extends BaseActivity implements View.OnClickListener
 					String[] proj = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getContentResolver().query(originalUri,
 							proj, null, null, null);
-					cursor.moveToFirst();
+					if (!cursor.moveToFirst() || cursor.getColumnIndex(proj[0]) < 0) {
+						cursor.close();
+						finish();
+						break;
+					}
 					String pickedPath = cursor.getString(cursor
 							.getColumnIndex(proj[0]));
 					cursor.close();
