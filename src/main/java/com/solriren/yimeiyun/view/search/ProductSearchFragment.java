@@ -321,6 +321,7 @@ public class ProductSearchFragment extends BaseFragment implements View.OnClickL
 		// view exists.
 		if(viewCreated) {
 			products.clear();
+			adapter.notifyDataSetChanged();
 			cityToggle.setText(cityName);
 			loadProducts(this.regionId, this.sortParam, offset);
 		}

@@ -175,6 +175,7 @@ public class SearchResultDoctorFragment extends BaseFragment implements View.OnC
         // are stored.
         if (viewReady) {
             doctors.clear();
+            doctorAdapter.notifyDataSetChanged();
             cityToggle.setText(cityName);
             requestDoctors(this.regionId, sortParam, pageOffset);
         }
