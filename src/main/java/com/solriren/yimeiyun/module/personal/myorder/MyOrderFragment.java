@@ -608,8 +608,8 @@ public class MyOrderFragment extends LazyLoadFragment implements View.OnClickLis
 	private TextView commentDoctorTxt;
 	EditText commentContentEdit;
 	RatingBar serviceRatingBar;
-	private RatingBar doctorRatingBar;
-	private RatingBar hospitalRatingBar;
+	RatingBar doctorRatingBar;
+	RatingBar hospitalRatingBar;
 	private ImageView selectTimeImg;
 	private ImageView addPicImg;
 	ViewFlipper commentFlipper;

@@ -14,8 +14,8 @@ class SubmitRatingClickListener implements View.OnClickListener {
   public void onClick(View v) {
     String comment = fragment.commentContentEdit.getText().toString().trim();
     fragment.ratingService = fragment.serviceRatingBar.getRating();
-    fragment.ratingDoctor = fragment.serviceRatingBar.getRating();
-    fragment.ratingHospital = fragment.serviceRatingBar.getRating();
+    fragment.ratingDoctor = fragment.doctorRatingBar.getRating();
+    fragment.ratingHospital = fragment.hospitalRatingBar.getRating();
     fragment.selectedProductId = comment;
     if (fragment.selectedPhotos.size() == 0 && (fragment.selectedProductId == null || "".equals(fragment.selectedProductId))
         && fragment.ratingService == 0 && fragment.ratingDoctor == 0 && fragment.ratingHospital == 0) {
