@@ -449,7 +449,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
         public int getCount() {
             // The grid shows one extra "add" cell until the cap of 9 photos is reached. For
             // example, 3 photos give 4 cells, and 9 photos give 9 cells.
-            return MyCommentActivity.this.selectedPhotos.size() == 9 ? 9 : MyCommentActivity.this.selectedPhotos.size() + 1;
+            return MyCommentActivity.this.selectedPhotos.size() < 9 ? MyCommentActivity.this.selectedPhotos.size() + 1 : MyCommentActivity.this.selectedPhotos.size();
         }
 
         @Override

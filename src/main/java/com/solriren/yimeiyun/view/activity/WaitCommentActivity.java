@@ -341,7 +341,7 @@ public class WaitCommentActivity extends BaseActivity implements
 			// While fewer than 9 photos are picked, one extra cell is added for the "add" button.
 			// For example, 3 photos give 4 cells, and 9 photos give exactly 9 cells with no add
 			// cell.
-			return selectedPhotos.size() == 9 ? 9 : selectedPhotos.size() + 1;
+			return selectedPhotos.size() < 9 ? selectedPhotos.size() + 1 : selectedPhotos.size();
 		}
 
 		@Override
