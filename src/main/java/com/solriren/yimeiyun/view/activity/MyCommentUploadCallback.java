@@ -42,14 +42,14 @@ class MyCommentUploadCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseinfo) {
         Logger.error("MyCommentActivity", (new StringBuilder()).append("\u4E0A\u4F20\u6210\u529F:").append((String)responseinfo.result).toString());
         UploadMutilImageBean uploadmutilimagebean = CommonUtil.parseJsonToBean(responseinfo.result, UploadMutilImageBean.class);
-        if (uploadmutilimagebean.getCode() == 0) {
+        if (uploadmutilimagebean != null && uploadmutilimagebean.getCode() == 0) {
             String s = activity.joinImageIds(uploadmutilimagebean.getData());
             // The op time is the current date formatted with the pattern yyyy-MM-dd.
             activity.submitComment("0", imagePath, comment, s, DataUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"));
             if (activity.loadingDialog != null)
                 activity.loadingDialog.dismiss();
         } else {
-            // A nonzero code shows a failure toast, and no comment is posted.
+            // An unreadable answer or a nonzero code shows a failure toast, and no comment is posted.
             CommonUtil.showToast(activity.context, "\u8BC4\u8BBA\u63D0\u4EA4\u5931\u8D25");
             if (activity.loadingDialog != null)
                 activity.loadingDialog.dismiss();

@@ -34,7 +34,7 @@ class CommentUploadCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> info) {
         Logger.error("MyOrderFragment", "上传成功:" + info.result);
         UploadMutilImageBean bean = CommonUtil.parseJsonToBean(info.result, UploadMutilImageBean.class);
-        if (bean.getCode() == 0) {
+        if (bean != null && bean.getCode() == 0) {
             // The comment is submitted only after the upload, because it needs the image ids from
             // this response.
             String imageIds = fragment.joinImageIds(bean.getData());
@@ -45,7 +45,8 @@ class CommentUploadCallback extends RequestCallBack<String> {
             }
             return;
         }
-        // Any non-zero code ends here with a toast, and no comment is submitted.
+        // An unreadable answer or any non-zero code ends here with a toast, and no comment is
+        // submitted.
         if (fragment.loadingDialog != null) {
             fragment.loadingDialog.dismiss();
         }
