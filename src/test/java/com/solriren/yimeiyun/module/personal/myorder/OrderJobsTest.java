@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -305,7 +306,13 @@ public class OrderJobsTest {
         assertEquals(View.GONE, row(done, rowOf(done, "4")).findViewById(R.id.myorder_pay_txt).getVisibility());
 
         row(done, rowOf(done, "5")).findViewById(R.id.myorder_pay_txt).performClick();
-        asksForItsOwnPhotos(ShadowDialog.getLatestDialog());
+        Dialog next = ShadowDialog.getLatestDialog();
+        asksForItsOwnPhotos(next);
+        // ten photos (the editor can add past the picker's cap of nine): each shows, no add tile
+        for (int i = 0; i < 5; i++) addTwoPhotos(next, orders);
+        GridView grid = (GridView) next.findViewById(R.id.wc_second_gridview);
+        assertEquals(10, grid.getAdapter().getCount());
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) grid.getAdapter().getView(i, null, grid);
     }
 
     @Test
@@ -321,6 +328,9 @@ public class OrderJobsTest {
         list.getAdapter().getView(1, null, list).findViewById(R.id.waitcomment_comment_txt).performClick();
         Dialog review = ShadowDialog.getLatestDialog();
         rate(review, 5, 5, 4);
+        // closed, then kept on with ("否"), the review keeps its three scores
+        review.findViewById(R.id.wait_comment_cancel_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_cancel_txt).performClick();
         ((EditText) review.findViewById(R.id.waitcomment_content_edit)).setText("很满意");
         review.findViewById(R.id.wc_second_confirm_txt).performClick();
         assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
@@ -330,6 +340,7 @@ public class OrderJobsTest {
         ViewFlipper flipper = (ViewFlipper) review.findViewById(R.id.wait_comment_vf);
         waitFor(() -> flipper.getDisplayedChild() == 2 && list.getAdapter().getCount() == 1);
         assertEquals("很满意", commentOn("2").get("content").getAsString());
+        assertEquals(4.0, Double.parseDouble(commentOn("2").get("evaluate").getAsString()), 0);
         assertNull(commentOn("4"));
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.waitcomment_comment_txt).performClick();
