@@ -262,6 +262,7 @@ public class ProductJobsTest {
         detail.findViewById(R.id.index_detail_chat_txt).performClick();
         assertTrue(Unicorn.openedTitle.endsWith("客服"));
         assertTrue(Unicorn.userInfo.data.contains(ApiUrls.phone));
+        assertEquals("1", Unicorn.userInfo.userId);
 
         detail.findViewById(R.id.index_detail_call_txt).performClick();
         Dialog call = ShadowDialog.getLatestDialog();
@@ -340,7 +341,11 @@ public class ProductJobsTest {
     @Test
     public void job15_payingWithTheUnpaidStandInsShowsFailureAndAPaidWechatAnswerShowsSuccess() {
         IndexDetailActivity detail = openProduct(ME, "6");
-        Intent intent = submit(orderForm(detail, null));
+        PreOrderInfoActivity form = orderForm(detail, null);
+        int orders = StubServer.data().getAsJsonArray("orders").size();
+        form.findViewById(R.id.preorder_info_submit_txt).performClick(); // tapped twice: one order
+        Intent intent = submit(form);
+        assertEquals(orders + 1, StubServer.data().getAsJsonArray("orders").size());
         MyOrderPayActivity pay = Robolectric.buildActivity(MyOrderPayActivity.class, intent).setup().get();
         assertEquals("光子嫩肤", text(pay, R.id.my_order_pay_name_txt));
         assertEquals("¥880.0", text(pay, R.id.my_order_pay_amount_txt));
