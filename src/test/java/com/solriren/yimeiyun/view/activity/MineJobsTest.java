@@ -159,6 +159,7 @@ public class MineJobsTest {
         assertEquals("鼻部", ((TextView) plastic.findViewById(R.id.plastic_title_txt)).getText().toString());
         assertEquals("4", plastic.productList.get(0).getId());
         assertEquals("5", plastic.productList.get(1).getId());
+        plastic.findViewById(R.id.project_all_txt).performClick(); // opened by a second-level id alone
 
         shadowOf(unused).performItemClick(1);
         assertTrue(coupons.isFinishing());
