@@ -476,6 +476,11 @@ public class AccountJobsTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         Intent cutRequest = next(info, CutPicActivity.class);
+        CutPicActivity cancelled = Robolectric.buildActivity(CutPicActivity.class, cutRequest).setup().get();
+        cancelled.findViewById(R.id.cancel).performClick();
+        result(info, cutRequest, cancelled);
+        idle();
+        assertFalse(info.loadingDialog.isShowing()); // a cancelled cut starts no upload
         CutPicActivity cut = Robolectric.buildActivity(CutPicActivity.class, cutRequest).setup().get();
         cut.findViewById(R.id.confirm).performClick();
         View area = cut.findViewById(R.id.cutPicView); // the crop is square
