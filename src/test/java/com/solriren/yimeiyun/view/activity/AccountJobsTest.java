@@ -402,6 +402,10 @@ public class AccountJobsTest {
 
         click(settings, R.id.setting_commentymy_rl);
         assertEquals("market://details?id=com.solriren.yimeiyun", shadowOf(settings).getNextStartedActivity().getDataString());
+        shadowOf(app).checkActivities(true); // no app store here: a toast, no crash
+        click(settings, R.id.setting_commentymy_rl);
+        assertEquals("未找到应用市场", ShadowToast.getTextOfLatestToast());
+        shadowOf(app).checkActivities(false);
 
         click(settings, R.id.setting_aboutymy_rl);
         AboutYmy about = follow(settings, AboutYmy.class);
