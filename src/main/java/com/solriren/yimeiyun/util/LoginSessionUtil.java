@@ -20,20 +20,20 @@ public class LoginSessionUtil {
         DBUtil dbUtil = new DBUtil(context);
         PersonalInfoBean.PersonalInfoContentBean data = personalInfoBean.getData();
         ApiUrls.isLoggedIn = true;
-        ApiUrls.token = data.getPhone();
-        ApiUrls.nickname = data.getUser_id();
-        ApiUrls.avatarUrl = data.getLevel();
-        ApiUrls.phone = data.getUser_name();
-        ApiUrls.email = data.getSex();
-        // sex receives the city name looked up from region_id, not a value from the bean itself.
-        ApiUrls.sex = dbUtil.getCityNameById(data.getRegion_id());
-        ApiUrls.birthday = data.getInvite_code();
+        ApiUrls.phone = data.getPhone();
+        ApiUrls.userId = data.getUser_id();
+        ApiUrls.level = data.getLevel();
+        ApiUrls.userName = data.getUser_name();
+        ApiUrls.sex = data.getSex();
+        // cityName is looked up from region_id, not a value from the bean itself.
+        ApiUrls.cityName = dbUtil.getCityNameById(data.getRegion_id());
+        ApiUrls.inviteCode = data.getInvite_code();
 
-        // The tags are the value now in nickname, "level" plus avatarUrl, and "all". clearUserInfo
-        // removes these same tags.
+        // The tags are the user id, "level" plus the level, and "all". clearUserInfo removes these
+        // same tags.
         List<String> tags = new ArrayList<>();
-        tags.add(ApiUrls.nickname);
-        tags.add("level" + ApiUrls.avatarUrl);
+        tags.add(ApiUrls.userId);
+        tags.add("level" + ApiUrls.level);
         tags.add("all");
         PushManager.setTags(context, tags);
     }
@@ -44,23 +44,23 @@ public class LoginSessionUtil {
      */
     public static void clearUserInfo(Context context) {
         List<String> tags = new ArrayList<>();
-        tags.add(ApiUrls.nickname);
-        tags.add("level" + ApiUrls.avatarUrl);
+        tags.add(ApiUrls.userId);
+        tags.add("level" + ApiUrls.level);
         PushManager.delTags(context, tags);
 
         tags = new ArrayList<>();
         tags.add("all");
         PushManager.delTags(context, tags);
 
-        // userName is reset here although saveUserInfo does not set it.
-        ApiUrls.userName = "";
-        ApiUrls.isLoggedIn = false;
+        // token is reset here although saveUserInfo does not set it; the login listeners set it.
         ApiUrls.token = "";
-        ApiUrls.nickname = "";
-        ApiUrls.avatarUrl = "";
+        ApiUrls.isLoggedIn = false;
         ApiUrls.phone = "";
-        ApiUrls.email = "";
+        ApiUrls.userId = "";
+        ApiUrls.level = "";
+        ApiUrls.userName = "";
         ApiUrls.sex = "";
-        ApiUrls.birthday = "";
+        ApiUrls.cityName = "";
+        ApiUrls.inviteCode = "";
     }
 }

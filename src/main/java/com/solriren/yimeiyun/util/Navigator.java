@@ -38,12 +38,12 @@ public class Navigator {
             String url;
             Logger.debugDefault("webview  url" + id);
             // For type 0, id is a full URL. The token joins with & when a query string exists:
-            // "a?x=1" becomes "a?x=1&token=" plus ApiUrls.userName, while "a" becomes "a?token="
+            // "a?x=1" becomes "a?x=1&token=" plus ApiUrls.token, while "a" becomes "a?token="
             // plus it.
             if (id != null && id.contains("?")) {
-                url = id + "&token=" + ApiUrls.userName;
+                url = id + "&token=" + ApiUrls.token;
             }else {
-                url = id + "?token=" + ApiUrls.userName;
+                url = id + "?token=" + ApiUrls.token;
             }
             intent.putExtra("url", url);
             // The "id" extra gets the same URL with the token, not the raw id.

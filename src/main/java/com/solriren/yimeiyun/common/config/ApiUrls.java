@@ -3,15 +3,14 @@ package com.solriren.yimeiyun.common.config;
 public class ApiUrls {
 
     public static boolean isLoggedIn = false;
-    public static String userName = "";
-    public static String userId = "";
     public static String token = "";
-    public static String nickname = "";
-    public static String avatarUrl = "";
     public static String phone = "";
-    public static String email = "";
+    public static String userId = "";
+    public static String level = "";
+    public static String userName = "";
     public static String sex = "";
-    public static String birthday = "";
+    public static String cityName = "";
+    public static String inviteCode = "";
 
 
 

@@ -31,8 +31,8 @@ class SubmitRequest extends StringRequest {
         params.put("region_id", activity.coverId);
         params.put("image", activity.firstImageId);
         params.put("files", activity.imageIds);
-        // The token sent is ApiUrls.userName.
-        params.put("token", ApiUrls.userName);
+        // The token sent is ApiUrls.token.
+        params.put("token", ApiUrls.token);
 
         return params;
     }

@@ -119,7 +119,7 @@ public class CollectionCommentFragment extends LazyLoadFragment implements
 	void requestComments(final int page) {// 请求评论
 		// The parameter shadows the field, so the offset sent is whatever the caller passes.
 		String commentsUrl = ApiUrls.commentsUrl + "?token="
-				+ ApiUrls.userName + "&product_id=" + productId
+				+ ApiUrls.token + "&product_id=" + productId
 				+ "&type=0&limit=10&offset=" + page;
 		StringRequest commentsRequest = new StringRequest(requestGet,
 				commentsUrl, new CommentListener(this),

@@ -668,7 +668,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 	 */
 	private void loadSubjectItems(String subject_id, String url) {
 		String url1 = ApiUrls.subjectIsJoinUrl + "?token="
-				+ ApiUrls.userName + "&subject_id=" + subject_id;
+				+ ApiUrls.token + "&subject_id=" + subject_id;
 		StringRequest request = new StringRequest(requestGet, url1,
 				new FlagListener(this, url),
 				new FlagErrorListener(this));

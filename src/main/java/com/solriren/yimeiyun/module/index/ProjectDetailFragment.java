@@ -467,7 +467,7 @@ public class ProjectDetailFragment extends LazyLoadFragment implements OnClickLi
 		// The token goes in the query string, and the logged URL leaves it out. Each call shows
 		// the loading dialog before queueing, also when retried from the reload text.
 		String url = ApiUrls.productUrl + "/" + productId + "?token="
-				+ ApiUrls.userName;
+				+ ApiUrls.token;
 		Logger.error(tag, "url:" + ApiUrls.productUrl + "/" + productId);
 
 		showLoading();
@@ -605,8 +605,8 @@ public class ProjectDetailFragment extends LazyLoadFragment implements OnClickLi
 				
 						ConsultSource source = new ConsultSource(null, null,null);
 						YSFUserInfo userInfo = new YSFUserInfo();
-						userInfo.userId = ApiUrls.nickname;
-						userInfo.data = CommonUtil.buildQiYuUserInfo(ApiUrls.phone, ApiUrls.nickname, ApiUrls.email, ApiUrls.sex, ApiUrls.birthday);
+						userInfo.userId = ApiUrls.userId;
+						userInfo.data = CommonUtil.buildQiYuUserInfo(ApiUrls.userName, ApiUrls.userId, ApiUrls.sex, ApiUrls.cityName, ApiUrls.inviteCode);
 						Unicorn.setUserInfo(userInfo);
 						Unicorn.openServiceActivity(context,"悦颜坊客服", source);
 					}
@@ -1001,7 +1001,7 @@ public class ProjectDetailFragment extends LazyLoadFragment implements OnClickLi
 	private void receiveCoupon(String pid) {
 		showLoading();
 
-		String url = ApiUrls.couponUrl + ApiUrls.userName;
+		String url = ApiUrls.couponUrl + ApiUrls.token;
 		TokenParamsRequest couponRequest = new TokenParamsRequest(this,
 				requestPost, url, new CouponClaimListener(this),
 				new ProductDetailErrorListener(this), pid);

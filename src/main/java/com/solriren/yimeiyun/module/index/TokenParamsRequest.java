@@ -23,7 +23,7 @@ class TokenParamsRequest extends StringRequest {
     protected Map<String, String> getParams() {
         // A new map is built on each call, so it uses the ApiUrls value current at send time.
         Map<String, String> hashmap = new HashMap<>();
-        hashmap.put("token", ApiUrls.userName);
+        hashmap.put("token", ApiUrls.token);
         hashmap.put("key", key);
         return hashmap;
     }

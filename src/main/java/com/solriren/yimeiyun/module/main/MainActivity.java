@@ -348,10 +348,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void autoLogin() {
         //用户登录
-        ApiUrls.userName = mSharePreferences.getString("USER_TOKEN", "");
-        Logger.error(tag, "shareUSER_TOKEN:" + ("".equals(ApiUrls.userName) ? "" : "***"));
-        if (!"".equals(ApiUrls.userName)) {
-            String login_url = ApiUrls.userUrl + ApiUrls.userName;
+        ApiUrls.token = mSharePreferences.getString("USER_TOKEN", "");
+        Logger.error(tag, "shareUSER_TOKEN:" + ("".equals(ApiUrls.token) ? "" : "***"));
+        if (!"".equals(ApiUrls.token)) {
+            String login_url = ApiUrls.userUrl + ApiUrls.token;
             Logger.error(tag, "login_url:" + ApiUrls.userUrl);
             StringRequest request = new StringRequest(REQUEST_GET, login_url, new UserInfoResponseListener(this), new UserInfoErrorListener(this));
 
@@ -376,11 +376,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 YSFUserInfo userInfo = new YSFUserInfo();
 
                 // 用户身份标识，可选。
-                userInfo.userId = ApiUrls.nickname;
+                userInfo.userId = ApiUrls.userId;
 
                 // 客户预定义的用户数据
-                userInfo.data = CommonUtil.buildQiYuUserInfo(ApiUrls.phone, ApiUrls.nickname,
-                        ApiUrls.email, ApiUrls.sex, ApiUrls.birthday);
+                userInfo.data = CommonUtil.buildQiYuUserInfo(ApiUrls.userName, ApiUrls.userId,
+                        ApiUrls.sex, ApiUrls.cityName, ApiUrls.inviteCode);
 
                 Unicorn.setUserInfo(userInfo);
 

@@ -55,7 +55,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void loadUserInfo() {
-        String url = ApiUrls.userUrl + ApiUrls.userName;
+        String url = ApiUrls.userUrl + ApiUrls.token;
         StringRequest request = new StringRequest(requestGet, url, new PersonalInfoListener(this),
                 new PersonalInfoErrorListener(this));
         requestQueue.add(request);

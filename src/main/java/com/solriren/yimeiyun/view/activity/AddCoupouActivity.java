@@ -81,7 +81,7 @@ public class AddCoupouActivity extends BaseActivity{
 	private void requestExchange(String code) {
     	// The user name is appended directly to the coupon URL. The code itself is passed to the
     	// request built below.
-    	String url=ApiUrls.couponUrl+ApiUrls.userName;
+    	String url=ApiUrls.couponUrl+ApiUrls.token;
     	AddCoupouSearchRequest request=new AddCoupouSearchRequest(this,REQUEST_POST, url, new AddCouponListener(this), new AddCouponErrorListener(this),code);
     	mQueue.add(request);
     	

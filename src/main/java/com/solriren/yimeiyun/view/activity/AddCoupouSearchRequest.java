@@ -21,7 +21,7 @@ class AddCoupouSearchRequest extends StringRequest {
 
     protected Map<String, String> getParams() {
         Object obj = new HashMap();
-        ((Map) (obj)).put("token", ApiUrls.userName);
+        ((Map) (obj)).put("token", ApiUrls.token);
         ((Map) (obj)).put("key", keyword);
         return ((Map) (obj));
     }

@@ -26,9 +26,9 @@ class BindPhoneRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> map = new HashMap<>();
-        // ApiUrls.userName is read when Volley builds the body. The login listeners set it to the
+        // ApiUrls.token is read when Volley builds the body. The login listeners set it to the
         // token or to an empty string.
-        map.put("token", ApiUrls.userName);
+        map.put("token", ApiUrls.token);
         map.put("phone", phone);
         map.put("code", code);
         // 日志中不输出 token

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
     /**
-     * Form body for comment lookups: a token taken from ApiUrls.userName plus comment_id. Volley
+     * Form body for comment lookups: a token taken from ApiUrls.token plus comment_id. Volley
      * sends getParams() only for POST and PUT.
      */
     class CommentParamsRequest extends StringRequest {
@@ -32,7 +32,7 @@ import java.util.Map;
             Map<String, String> map = new HashMap<>();
             // Read when the body is built, not at construction, so the request uses the value
             // current at send time.
-            map.put("token", ApiUrls.userName);
+            map.put("token", ApiUrls.token);
             map.put("comment_id", this.commentId);
 
             Logger.error("CommentWebActivity", "map:" + map);

@@ -33,7 +33,7 @@ import java.util.Map;
         @Override
         protected Map<String, String> getParams() {
             Map<String, String> params = new HashMap<>();
-            params.put("token", ApiUrls.userName);
+            params.put("token", ApiUrls.token);
             params.put("type", "0");
             params.put("content", content);
             params.put("reply_id", replyId);

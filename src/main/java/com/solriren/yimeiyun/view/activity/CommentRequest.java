@@ -42,7 +42,7 @@ class CommentRequest extends StringRequest {
     protected Map<String, String> getParams() {
         Map map = new HashMap();
         map.put("type", type);
-        map.put("token", ApiUrls.userName);
+        map.put("token", ApiUrls.token);
 
         map.put("content", content);
         map.put("item_id", itemId);

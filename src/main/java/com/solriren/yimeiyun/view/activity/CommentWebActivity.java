@@ -172,8 +172,8 @@ public class CommentWebActivity extends BaseActivity {
 	 * 请求对该评论的状态，是否点赞
 	 */
 	final void requestLike(String id, boolean detail) {
-		// The token is ApiUrls.userName. The id is appended as is, without URL encoding.
-		String likeUrl = ApiUrls.isLikeUrl + "?token=" + ApiUrls.userName
+		// The token is ApiUrls.token. The id is appended as is, without URL encoding.
+		String likeUrl = ApiUrls.isLikeUrl + "?token=" + ApiUrls.token
 				+ "&comment_id=" + id;
 		// The logged URL leaves out the token, so it differs from the one actually requested.
 		Logger.error(TAG, "likeUrl:" + ApiUrls.isLikeUrl + "?comment_id=" + id);

@@ -32,7 +32,7 @@ class CommitOrderRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("token", ApiUrls.userName);
+        map.put("token", ApiUrls.token);
         // product_id, quantity, type and coupon_id are read from the activity when Volley asks for
         // params, not at construction.
         map.put("product_id", this.activity.productId);

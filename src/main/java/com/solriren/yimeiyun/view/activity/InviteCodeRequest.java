@@ -23,7 +23,7 @@ class InviteCodeRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> map = new HashMap<>();
-        map.put("token", ApiUrls.userName);
+        map.put("token", ApiUrls.token);
         map.put("invite_code", inviteCode);
         return map;
     }

@@ -309,7 +309,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 	 * the request is queued.
 	 */
 	final void loadConfig() {
-		String url = ApiUrls.userUrl + ApiUrls.userName;
+		String url = ApiUrls.userUrl + ApiUrls.token;
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
 				new PersonalInfoLoadListener(this),
 				new PersonalInfoErrorListener(this));

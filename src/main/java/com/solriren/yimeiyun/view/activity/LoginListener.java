@@ -27,8 +27,8 @@ class LoginListener implements Response.Listener {
         LoginBean bean = (LoginBean) CommonUtil.parseJsonToBean(json, LoginBean.class);
         if (bean != null) {
             if (bean.getCode() == 0) {
-                // ApiUrls.userName holds the token that later requests send as the "token" param.
-                ApiUrls.userName = bean.getData().getToken();
+                // ApiUrls.token holds the token that later requests send as the "token" param.
+                ApiUrls.token = bean.getData().getToken();
                 ApiUrls.isLoggedIn = true;
                 this.activity.mEditor.putString("USER_TOKEN", bean.getData().getToken());
                 // commit() writes synchronously, so the token is saved before fetchAgreement runs.

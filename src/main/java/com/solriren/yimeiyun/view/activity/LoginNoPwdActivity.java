@@ -160,7 +160,7 @@ public class LoginNoPwdActivity extends BaseActivity  {
 		} else {
 			// Sends phone and code as a PUT to the current user's resource; the progress dialog is
 			// shown first.
-			String url = ApiUrls.userUrl + ApiUrls.userName;
+			String url = ApiUrls.userUrl + ApiUrls.token;
 			showProgress();
 			BindPhoneRequest bindPhoneRequest = new BindPhoneRequest(LoginNoPwdActivity.this,
 					Request.Method.PUT, url,
@@ -171,7 +171,7 @@ public class LoginNoPwdActivity extends BaseActivity  {
 	}
 
 	final void loadConfig() {
-		String url = ApiUrls.userUrl + ApiUrls.userName;
+		String url = ApiUrls.userUrl + ApiUrls.token;
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
 				new NoPwdPersonalInfoListener(this),
 				new NoPwdPersonalInfoErrorListener(this));

@@ -29,10 +29,10 @@ class LoginPhoneListener implements Response.Listener<String> {
     public void handleLoginResult(String json) {
         LoginBean loginBean = CommonUtil.parseJsonToBean(json, LoginBean.class);
 
-        // Code 0 keeps the token in ApiUrls.userName and saves it under USER_TOKEN before
+        // Code 0 keeps the token in ApiUrls.token and saves it under USER_TOKEN before
         // loadConfig runs.
         if (loginBean.getCode() == 0) {
-            ApiUrls.userName = loginBean.getData().getToken();
+            ApiUrls.token = loginBean.getData().getToken();
             ApiUrls.isLoggedIn = true;
             PreferenceUtil.putPreference("USER_TOKEN", loginBean.getData().getToken(), activity.mEditor);
             PreferenceUtil.putPreference("phoneNumber", phone, activity.mEditor);
@@ -40,7 +40,7 @@ class LoginPhoneListener implements Response.Listener<String> {
         } else {
             // Any other code clears the in-memory and saved token. The saved phone number is left
             // as it was.
-            ApiUrls.userName = "";
+            ApiUrls.token = "";
             ApiUrls.isLoggedIn = false;
             activity.mEditor.putString("USER_TOKEN", "");
             activity.mEditor.commit();

@@ -24,13 +24,13 @@ class LoginTokenListener implements Response.Listener<String> {
     public void handleTokenResult(String json) {
         LoginBean loginBean = CommonUtil.parseJsonToBean(json, LoginBean.class);
         if (loginBean.getCode() == 0) {
-            ApiUrls.userName = loginBean.getData().getToken();
+            ApiUrls.token = loginBean.getData().getToken();
             ApiUrls.isLoggedIn = true;
             activity.mEditor.putString("USER_TOKEN", loginBean.getData().getToken());
             activity.mEditor.commit();
             activity.loadConfig();
         } else {
-            ApiUrls.userName = "";
+            ApiUrls.token = "";
             ApiUrls.isLoggedIn = false;
             activity.mEditor.putString("USER_TOKEN", "");
             activity.mEditor.commit();

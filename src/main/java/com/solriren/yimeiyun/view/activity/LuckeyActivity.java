@@ -105,7 +105,7 @@ public class LuckeyActivity extends BaseActivity {
 
 	private void submitInviteCode(String code){
 		// The code is sent as a PUT to the current user's resource.
-		String url = ApiUrls.userUrl + ApiUrls.userName;
+		String url = ApiUrls.userUrl + ApiUrls.token;
 		InviteCodeRequest inviteCodeRequest = new InviteCodeRequest(LuckeyActivity.this,
 				Request.Method.PUT, url, new InviteCodeListener(LuckeyActivity.this),
 				new LuckeyErrorListener(LuckeyActivity.this), code);

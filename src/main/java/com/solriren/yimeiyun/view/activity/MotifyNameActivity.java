@@ -66,7 +66,7 @@ public class MotifyNameActivity extends BaseActivity {
 	}
 	
 	private void updateNickname(String name){
-		String url = ApiUrls.userUrl + ApiUrls.userName;
+		String url = ApiUrls.userUrl + ApiUrls.token;
 		// 2: PUT request
 		MotifyNameRequest request = new MotifyNameRequest(this, 2, url,
 				new MotifyNameResponseListener(this,name), new MotifyNameErrorListener(this),name);

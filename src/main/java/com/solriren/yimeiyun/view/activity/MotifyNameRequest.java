@@ -21,9 +21,9 @@ class MotifyNameRequest extends StringRequest {
     }
 
     protected Map<String, String> getParams() {
-        // The "token" field is filled from ApiUrls.userName.
+        // The "token" field is filled from ApiUrls.token.
         Object obj = new HashMap();
-        ((Map) (obj)).put("token", ApiUrls.userName);
+        ((Map) (obj)).put("token", ApiUrls.token);
         ((Map) (obj)).put("username", username);
         return ((Map) (obj));
     }

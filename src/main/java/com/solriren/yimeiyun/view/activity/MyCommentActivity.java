@@ -193,10 +193,10 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
 
     /**
      * type is sent as the offset query value. The page size is fixed at 10, and the token
-     * parameter carries ApiUrls.userName.
+     * parameter carries ApiUrls.token.
      */
     void loadComments(int type) {
-        String url = com.solriren.yimeiyun.common.config.ApiUrls.commentsUrl + "?token=" + com.solriren.yimeiyun.common.config.ApiUrls.userName + "&limit=" + 10 + "&offset=" + type;
+        String url = com.solriren.yimeiyun.common.config.ApiUrls.commentsUrl + "?token=" + com.solriren.yimeiyun.common.config.ApiUrls.token + "&limit=" + 10 + "&offset=" + type;
         // the token is left out of the log
         Logger.error(TAG, "url:" + com.solriren.yimeiyun.common.config.ApiUrls.commentsUrl + "?limit=" + 10 + "&offset=" + type);
         StringRequest request = new StringRequest(REQUEST_GET, url, new MyCommentListListener(this), new MyCommentErrorListener(this));

@@ -32,7 +32,7 @@ class MyCommentPostRequest extends StringRequest {
     protected Map<String, String> getParams() {
         Map map = new HashMap();
         map.put("type", type);
-        map.put("token", ApiUrls.userName);
+        map.put("token", ApiUrls.token);
         map.put("content", content);
         map.put("item_id", itemId);
         map.put("image", image);

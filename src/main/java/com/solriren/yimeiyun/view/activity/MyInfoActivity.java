@@ -206,7 +206,7 @@ public class MyInfoActivity extends BaseActivity{
 		case R.id.myinfo_phone_rl:
 			Intent phoneIntent = new Intent(context,LoginNoPwdActivity.class);
 			// With no token the phone page opens in bind mode, otherwise in modify mode.
-			if(null == ApiUrls.token ||  "".equals(ApiUrls.token)){
+			if(null == ApiUrls.phone ||  "".equals(ApiUrls.phone)){
 				phoneIntent.putExtra("isBindPhone", true);
 			}else{
 				phoneIntent.putExtra("isMotifyPhone", true);
@@ -257,7 +257,7 @@ public class MyInfoActivity extends BaseActivity{
 	private void loadUserInfo(){
 		// Also rerun after the tag screen returns; onActivityResult clears tagItems first so the
 		// reload does not append duplicates.
-		String url = ApiUrls.tagsUrl + ApiUrls.userName;
+		String url = ApiUrls.tagsUrl + ApiUrls.token;
 		showLoading();
 		StringRequest request = new StringRequest(REQUEST_GET,url,new MyInfoTagListener(this),new MyInfoTagErrorListener(this));
 		mQueue.add(request);
@@ -531,12 +531,12 @@ public class MyInfoActivity extends BaseActivity{
 	
 	
 	/**
-	 * PUT to userUrl plus the logged-in ApiUrls.userName, not the userName argument. userSex also
+	 * PUT to userUrl plus the logged-in ApiUrls.token, not the userName argument. userSex also
 	 * goes to the success listener. Callers pass "" for fields they are not setting.
 	 */
 	final void updateUserInfo(String userName, String userEmail,
 			String userSex, String mySign, String inviteCode, String reginId) {
-			String url = ApiUrls.userUrl + ApiUrls.userName;
+			String url = ApiUrls.userUrl + ApiUrls.token;
 			
 			showLoading();
 			

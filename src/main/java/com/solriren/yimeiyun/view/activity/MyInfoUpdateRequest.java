@@ -33,7 +33,7 @@ class MyInfoUpdateRequest extends StringRequest {
 
     protected Map<String, String> getParams() {
         Map map = new HashMap();
-        map.put("token", ApiUrls.userName);
+        map.put("token", ApiUrls.token);
         // Null or empty fields are left out, so callers pass "" for fields they leave unchanged.
         // For example, an image-only update sends just the token and the image.
         if (username != null && !"".equals(username)) {

@@ -22,7 +22,7 @@ class MyOrderPayPrepayRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("token", ApiUrls.userName);
+        map.put("token", ApiUrls.token);
         map.put("order_id", activity.orderId);
         map.put("order_sn", activity.orderSn);
         return map;

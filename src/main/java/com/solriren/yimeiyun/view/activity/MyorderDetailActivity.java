@@ -195,10 +195,10 @@ public class MyorderDetailActivity extends BaseActivity implements
 						ConsultSource source = new ConsultSource(null, null,
 								null);
 						YSFUserInfo userInfo = new YSFUserInfo();
-						userInfo.userId = ApiUrls.nickname;
+						userInfo.userId = ApiUrls.userId;
 						userInfo.data = CommonUtil.buildQiYuUserInfo(
-								ApiUrls.phone, ApiUrls.nickname, ApiUrls.email,
-								ApiUrls.sex, ApiUrls.birthday);
+								ApiUrls.userName, ApiUrls.userId, ApiUrls.sex,
+								ApiUrls.cityName, ApiUrls.inviteCode);
 						Unicorn.setUserInfo(userInfo);
 						Unicorn.openServiceActivity(context, "医美云客服", source);
 
@@ -258,7 +258,7 @@ public class MyorderDetailActivity extends BaseActivity implements
 	 * 获取订单详情
 	 */
 	private void loadOrderDetail() {
-		String url = ApiUrls.orderUrl + ApiUrls.userName + "/" + orderId;
+		String url = ApiUrls.orderUrl + ApiUrls.token + "/" + orderId;
 		Logger.error("MyorderDetailActivity", "url:" + ApiUrls.orderUrl + "/" + orderId);
 		showLoading();
 		StringRequest request = new StringRequest(REQUEST_GET, url,

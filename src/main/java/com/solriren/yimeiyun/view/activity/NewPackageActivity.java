@@ -58,7 +58,7 @@ public class NewPackageActivity extends BaseActivity {
 			pageUrl = bundle.getString("url", "");
 			packageId = bundle.getString("id", "");
 			baseUrl = pageUrl + "&app_id=" + "2" + "&token=";
-			fullUrl = baseUrl + ApiUrls.userName;
+			fullUrl = baseUrl + ApiUrls.token;
 		}
 		Logger.error("NewPackageActivity", "url:" + baseUrl + ",id:"
 				+ packageId);
@@ -139,7 +139,7 @@ public class NewPackageActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_CODE) {
 			refreshed = true;
-			fullUrl = baseUrl + ApiUrls.userName;
+			fullUrl = baseUrl + ApiUrls.token;
 			webView.loadUrl(fullUrl);
 		}
 	}

@@ -23,10 +23,10 @@ class NewPackageReceiveListener implements Response.Listener {
         BaseBean baseBean = CommonUtil.parseJsonToBean(json, BaseBean.class);
         if (baseBean != null) {
             // Both the success branch and the error-code branch set refreshed and reload the page
-            // with ApiUrls.userName appended to baseUrl.
+            // with ApiUrls.token appended to baseUrl.
             if (baseBean.getCode() == 0) {
                 activity.refreshed = true;
-                activity.fullUrl = activity.baseUrl + ApiUrls.userName;
+                activity.fullUrl = activity.baseUrl + ApiUrls.token;
                 // The log shows baseUrl alone, not the fullUrl that is loaded.
                 Logger.error("NewPackageActivity", "realod-url：" + activity.baseUrl);
                 activity.webView.loadUrl(activity.fullUrl);
@@ -34,7 +34,7 @@ class NewPackageReceiveListener implements Response.Listener {
             } else {
                 CommonUtil.showToast(activity.context, baseBean.getMsg());
                 activity.refreshed = true;
-                activity.fullUrl = activity.baseUrl + ApiUrls.userName;
+                activity.fullUrl = activity.baseUrl + ApiUrls.token;
                 Logger.error("NewPackageActivity", "realod-url：" + activity.baseUrl);
                 activity.webView.loadUrl(activity.fullUrl);
             }

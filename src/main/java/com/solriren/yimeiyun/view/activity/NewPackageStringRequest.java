@@ -19,12 +19,12 @@ class NewPackageStringRequest extends StringRequest {
 
     /**
      * Volley sends these as a form body only for methods that carry one, such as POST; the "token"
-     * value is ApiUrls.userName.
+     * value is ApiUrls.token.
      */
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("token", ApiUrls.userName);
+        params.put("token", ApiUrls.token);
         params.put("subject_id", subjectId);
 
         return params;

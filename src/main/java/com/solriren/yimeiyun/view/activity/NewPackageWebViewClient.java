@@ -71,7 +71,7 @@ class NewPackageWebViewClient extends WebViewClient {
                 // args3 is set only for three-part routes, so submitData expects that form. Both
                 // login screens use request code 1001.
                 if (ApiUrls.isLoggedIn) {
-                    if ("".equals(ApiUrls.token)) {
+                    if ("".equals(ApiUrls.phone)) {
                         Intent intent = new Intent(activity.context, LoginNoPwdActivity.class);
                         intent.putExtra("isBindPhone", true);
                         activity.startActivityForResult(intent, 1001);

@@ -26,7 +26,7 @@ class NoPwdLoginListener implements Response.Listener<String> {
         if (loginBean != null) {
             // Code 0 stores the token in memory and under USER_TOKEN, then loads config.
             if (loginBean.getCode() == 0) {
-                ApiUrls.userName = loginBean.getData().getToken();
+                ApiUrls.token = loginBean.getData().getToken();
                 ApiUrls.isLoggedIn = true;
                 activity.mEditor.putString("USER_TOKEN", loginBean.getData().getToken());
                 activity.mEditor.commit();

@@ -260,11 +260,11 @@ public class PlasticProjectActivity extends BaseActivity implements
 					ConsultSource source = new ConsultSource(null,
 							null, null);
 					YSFUserInfo userInfo = new YSFUserInfo();
-					userInfo.userId = ApiUrls.nickname;
+					userInfo.userId = ApiUrls.userId;
 					userInfo.data = CommonUtil.buildQiYuUserInfo(
-							ApiUrls.phone, ApiUrls.nickname,
-							ApiUrls.email, ApiUrls.sex,
-							ApiUrls.birthday);
+							ApiUrls.userName, ApiUrls.userId,
+							ApiUrls.sex, ApiUrls.cityName,
+							ApiUrls.inviteCode);
 					// 设置用户信息
 					Unicorn.setUserInfo(userInfo);
 					Unicorn.openServiceActivity(context, "丽颜汇客服", source);

@@ -155,11 +155,11 @@ public class PreOrderInfoActivity extends BaseActivity implements AdapterView.On
         couponRl.setOnClickListener(this);
         couponRl.setClickable(false);
         //手机号为空
-        if("".equals(ApiUrls.token)){
+        if("".equals(ApiUrls.phone)){
         	changePhoneRl.setVisibility(View.GONE);
         	changePhoneLayout.setVisibility(View.VISIBLE);
         }else{
-        	phoneTxt.setText(ApiUrls.token);
+        	phoneTxt.setText(ApiUrls.phone);
         }
         refreshPriceLabels();
     }
@@ -308,7 +308,7 @@ public class PreOrderInfoActivity extends BaseActivity implements AdapterView.On
                         return;
                     }
             	}else{
-            		phone=ApiUrls.token;
+            		phone=ApiUrls.phone;
             	}
                 submitOrder(phone,code,remark);
                 break;
@@ -319,7 +319,7 @@ public class PreOrderInfoActivity extends BaseActivity implements AdapterView.On
     }
 
     /**
-     * The phone is either the verified input or ApiUrls.token, as decided in onClick.
+     * The phone is either the verified input or ApiUrls.phone, as decided in onClick.
      */
     private void submitOrder(String phone,String code,String mark) {
         if(committing){
@@ -374,7 +374,7 @@ public class PreOrderInfoActivity extends BaseActivity implements AdapterView.On
         // Quantity is always sent as 1, whatever number holds. An empty couponId still sends
         // "coupon_id=" with no value. Parameters are appended exactly as given.
         String couponUrl = ApiUrls.userCouponsUrl + "?token="
-                + ApiUrls.userName + "&product_id=" + productId + "&quantity="
+                + ApiUrls.token + "&product_id=" + productId + "&quantity="
                 + 1 + "&type=" + type + "&coupon_id=" + couponId;
         Logger.error(logTag, "product_id:" + productId + ",type:" + type + ",coupon_id:" + couponId);
         StringRequest couponRequest = new StringRequest(
@@ -421,7 +421,7 @@ public class PreOrderInfoActivity extends BaseActivity implements AdapterView.On
      * 获取预订单详情
      */
     final void loadOrderDetail(String orderId) {
-        String url = ApiUrls.orderUrl + ApiUrls.userName + "/" + orderId;
+        String url = ApiUrls.orderUrl + ApiUrls.token + "/" + orderId;
         Logger.error(logTag, "orderId:"+orderId);
         StringRequest orderRequest = new StringRequest(REQUEST_GET, url,
                 new OrderSubmitListener(this), new OrderSubmitErrorListener(this));

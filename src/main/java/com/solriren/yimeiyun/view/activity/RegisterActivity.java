@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity {
 
 
     final void fetchAgreement() {
-        String url = ApiUrls.userUrl + ApiUrls.userName;
+        String url = ApiUrls.userUrl + ApiUrls.token;
         StringRequest serverVersionRequest = new StringRequest(Request.Method.GET, url, new RegisterSubmitListener(this), new RegisterSubmitErrorListener(this));
         // The dialog is shown before the request is queued, so it is already up when any response
         // arrives.

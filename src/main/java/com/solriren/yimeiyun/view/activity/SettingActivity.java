@@ -272,7 +272,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
      * [更新推送参数]
      */
     private void updatePushState(String mesg, String dnd) {
-        String url = ApiUrls.userUrl + ApiUrls.userName;
+        String url = ApiUrls.userUrl + ApiUrls.token;
         showLoading();
         SettingMessageRequest request = new SettingMessageRequest(this, Method.PUT, url, new SettingResponseListener(this), new SettingDismissErrorListener(this), mesg, dnd);
         mQueue.add(request);
@@ -282,7 +282,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
      * 加载用户信息
      */
     private void loadVersionInfo() {
-        String url = ApiUrls.userUrl + ApiUrls.userName;
+        String url = ApiUrls.userUrl + ApiUrls.token;
         showLoading();
         StringRequest request = new StringRequest(Method.GET, url, new SettingUserInfoListener(this), new SettingUserInfoErrorListener(this));
         mQueue.add(request);

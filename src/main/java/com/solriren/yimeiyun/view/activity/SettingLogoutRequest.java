@@ -22,7 +22,7 @@ class SettingLogoutRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("token", ApiUrls.userName);
+        map.put("token", ApiUrls.token);
         return map;
     }
 }

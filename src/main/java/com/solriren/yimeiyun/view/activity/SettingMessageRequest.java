@@ -26,7 +26,7 @@ class SettingMessageRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map map = new HashMap();
-        map.put("token", ApiUrls.userName);
+        map.put("token", ApiUrls.token);
         // A null or empty mesg is left out of the form rather than sent blank.
         if (mesg != null && !"".equals(mesg)) {
             map.put("mesg", mesg);

@@ -520,7 +520,7 @@ public class WaitCommentActivity extends BaseActivity implements
 	void loadComments(int index) {
 		// The page size here (limit=10) must stay in step with the step of 10 in loadMore. offset
 		// is the index of the first record, so the third page is offset=20.
-		String url = ApiUrls.ordersUrl+ ApiUrls.userName + "?status=40&comment=1&limit=10&offset="+index;
+		String url = ApiUrls.ordersUrl+ ApiUrls.token + "?status=40&comment=1&limit=10&offset="+index;
 		StringRequest request = new StringRequest(REQUEST_GET, url,
 				new WaitCommentListListener(this), new WaitCommentErrorListener(this));
 		mQueue.add(request);

@@ -116,7 +116,7 @@ public class WishBetterActivity extends BaseActivity {
     }
 
     private void submitTags(String tags) {
-        String changeUrl= ApiUrls.tagUrl+ApiUrls.userName;
+        String changeUrl= ApiUrls.tagUrl+ApiUrls.token;
         showLoading();
         WishTagRequest request = new WishTagRequest(this, REQUEST_POST, changeUrl,
                 new WishSubmitListener(this), new WishSubmitErrorListener(this),tags);

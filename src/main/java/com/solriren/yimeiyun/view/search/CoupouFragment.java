@@ -126,7 +126,7 @@ public class CoupouFragment extends LazyLoadFragment implements
 
 	void loadCoupons(int offset) {
         // For example, status 1 at offset 20 requests "...?status=1&limit=10&offset=20".
-        String requestUrl = ApiUrls.couponUrl+ApiUrls.userName+"?status="+status+"&limit=10&offset="+offset;
+        String requestUrl = ApiUrls.couponUrl+ApiUrls.token+"?status="+status+"&limit=10&offset="+offset;
 		Logger.error(logTag, "url:"+requestUrl);
 		// The success listener fills coupons and sets state. Failures go to
 		// ProgressRequestErrorListener.

@@ -130,7 +130,7 @@ PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderPrepareToRe
 	void loadPage(int offset) {
 		// With offset 20, the URL ends in "/1?limit=10&offset=20". The "1" matches the "1" passed
 		// to deleteCollection in deleteDoctor.
-		String url = ApiUrls.collectUrl + ApiUrls.userName + "/1?limit=10&offset=" + offset;
+		String url = ApiUrls.collectUrl + ApiUrls.token + "/1?limit=10&offset=" + offset;
 		Logger.error(LOG_TAG, "url:" + url);
 		StringRequest request = new StringRequest(requestGet, url, new DoctorListSuccessListener(this), new DoctorListErrorListener(this));
 		requestQueue.add(request);

@@ -139,7 +139,7 @@ public class HospitalCollectionFragment extends LazyLoadFragment implements View
     void requestPage(int offset) {
         // The "/2" segment is the same value passed to deleteCollection. limit=10 pairs with
         // advanceOffset; for example, offset 20 gives "...?limit=10&offset=20".
-        String url = ApiUrls.collectUrl + ApiUrls.userName + "/2" + "?limit=10&offset=" + offset;
+        String url = ApiUrls.collectUrl + ApiUrls.token + "/2" + "?limit=10&offset=" + offset;
         Logger.error(logTag, "url:" + url);
         // Both callbacks hold this fragment and write its list, state and dialog. Volley delivers
         // them on the main thread.

@@ -235,11 +235,11 @@ public class LoginFragment extends BaseFragment implements Handler.Callback,
     }
 
     /**
-     * The URL ends with ApiUrls.userName, so this must run after LoginResponseListener has stored
+     * The URL ends with ApiUrls.token, so this must run after LoginResponseListener has stored
      * the token there.
      */
     final void requestUserInfo() {
-        String unRead_url = ApiUrls.userUrl + ApiUrls.userName;
+        String unRead_url = ApiUrls.userUrl + ApiUrls.token;
         StringRequest request = new StringRequest(Request.Method.GET, unRead_url, new PersonalInfoResponseListener(
                 this), new PersonalInfoErrorListener(this));
         // The dialog can't be cancelled by the user; both personal info listeners close it.

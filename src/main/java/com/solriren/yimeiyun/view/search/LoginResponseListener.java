@@ -24,16 +24,16 @@ class LoginResponseListener implements Response.Listener {
     public void handleLoginResponse(String json) {
         LoginBean bean = CommonUtil.parseJsonToBean(json,
                 LoginBean.class);
-        // On code 0 the token goes into ApiUrls.userName before requestUserInfo, which builds its
+        // On code 0 the token goes into ApiUrls.token before requestUserInfo, which builds its
         // URL from it. Any other code clears the token and login flag.
         if (bean.getCode() == 0) {
-            ApiUrls.userName = bean.getData().getToken();
+            ApiUrls.token = bean.getData().getToken();
             ApiUrls.isLoggedIn = true;
             loginFragment.editor.putString("USER_TOKEN", bean.getData().getToken());
             loginFragment.editor.commit();
             loginFragment.requestUserInfo();
         } else {
-            ApiUrls.userName = "";
+            ApiUrls.token = "";
             ApiUrls.isLoggedIn = false;
             loginFragment.editor.putString("USER_TOKEN", "");
             loginFragment.editor.commit();

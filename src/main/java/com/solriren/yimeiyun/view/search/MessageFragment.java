@@ -125,13 +125,13 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	/**
-	 * Builds e.g. messageListUrl + userName + "?type=0&order=DESC&limit=10&offset=20" for the
+	 * Builds e.g. messageListUrl + token + "?type=0&order=DESC&limit=10&offset=20" for the
 	 * third page.
 	 */
 	private void loadMessages(int offset) {
 		StringBuilder builder = new StringBuilder();
 		builder.append(ApiUrls.messageListUrl);
-		builder.append(ApiUrls.userName).append("?");
+		builder.append(ApiUrls.token).append("?");
 		builder.append("type=").append(0).append("&");
 		builder.append("order=DESC&");
 		builder.append("limit=").append(10).append("&");

@@ -290,7 +290,7 @@ public class MyCollectionCommentFragment extends LazyLoadFragment implements Vie
     private void loadComments(int offset) {
         // With offset 20 the path ends in "/3?limit=10&offset=20". The 3 is the same collection
         // type that deleteComment passes.
-        String urlPath = new StringBuilder(String.valueOf(ApiUrls.collectBaseUrl)).append(ApiUrls.userName).append("/3?limit=10&offset=").append(offset).toString();
+        String urlPath = new StringBuilder(String.valueOf(ApiUrls.collectBaseUrl)).append(ApiUrls.token).append("/3?limit=10&offset=").append(offset).toString();
         Logger.error("MyCollectionCommentFragment", "url:" + urlPath);
         // CommentListListener appends results to comments, so callers wanting a fresh list clear
         // it and reset offset first.

@@ -131,7 +131,7 @@ public class ProductCollectionFragment extends LazyLoadFragment implements View.
     void requestPage(int offset) {
         // "/0" is the same value passed to deleteCollection. For example, offset 10 gives
         // "...?limit=10&offset=10".
-        String url = ApiUrls.collectUrl + ApiUrls.userName + "/0" + "?limit=10&offset=" + offset;
+        String url = ApiUrls.collectUrl + ApiUrls.token + "/0" + "?limit=10&offset=" + offset;
         Logger.error(logTag, "url:" + url);
         StringRequest postRequest = new StringRequest(requestGet, url, new ProductLoadListener(this), new ListRequestErrorListener(this));
         requestQueue.add(postRequest);

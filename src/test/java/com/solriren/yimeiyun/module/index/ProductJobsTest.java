@@ -261,7 +261,7 @@ public class ProductJobsTest {
         IndexDetailActivity detail = openProduct(ME, "1");
         detail.findViewById(R.id.index_detail_chat_txt).performClick();
         assertTrue(Unicorn.openedTitle.endsWith("客服"));
-        assertTrue(Unicorn.userInfo.data.contains(ApiUrls.phone));
+        assertTrue(Unicorn.userInfo.data.contains(ApiUrls.userName));
         assertEquals("1", Unicorn.userInfo.userId);
 
         detail.findViewById(R.id.index_detail_call_txt).performClick();

@@ -248,7 +248,7 @@ public class AccountJobsTest {
         click(sms, R.id.login_nopwd_btn);
         waitFor(sms::isFinishing);
         assertTrue(login.isFinishing());
-        assertEquals("13700000000", ApiUrls.token);
+        assertEquals("13700000000", ApiUrls.phone);
         assertNotNull(user("phone", "13700000000"));
     }
 
@@ -272,7 +272,7 @@ public class AccountJobsTest {
         JsonObject u = user("openid", "wx-open-1");
         assertEquals("wechat", u.get("type").getAsString());
         assertEquals("2", u.get("region_id").getAsString());
-        assertEquals(u.get("user_id").getAsString(), ApiUrls.nickname);
+        assertEquals(u.get("user_id").getAsString(), ApiUrls.userId);
 
         // logged out, WeChat on the me tab logs in again, though its authorisation is still valid
         MainActivity again = meTab(null);
@@ -301,7 +301,7 @@ public class AccountJobsTest {
         click(register, R.id.register_register_btn);
         waitFor(register::isFinishing);
         assertTrue(ApiUrls.isLoggedIn);
-        assertEquals("13600000000", ApiUrls.token);
+        assertEquals("13600000000", ApiUrls.phone);
         assertEquals("abcdef", field("13600000000", "password"));
     }
 
@@ -343,7 +343,7 @@ public class AccountJobsTest {
         type(phone, R.id.register_verificationcode_edit, StubServer.lastCode("13600000000"));
         click(phone, R.id.login_nopwd_btn);
         waitFor(phone::isFinishing);
-        assertEquals("13600000000", ApiUrls.token);
+        assertEquals("13600000000", ApiUrls.phone);
         assertEquals("1", user("phone", "13600000000").get("user_id").getAsString());
     }
 
@@ -552,13 +552,13 @@ public class AccountJobsTest {
     public void theSessionKeepsPhoneUserIdLevelNameSexCityAndInviteCodeAndLogoutDropsItsPushTags() {
         storeCities();
         AppTestRunner.startMain(PHONE);
-        assertEquals(PHONE, ApiUrls.token);            // the phone: PreOrderInfo's contact, MyInfo's bind/modify choice
-        assertEquals("1", ApiUrls.nickname);            // user_id: push tag, the consult's user id
-        assertEquals("1", ApiUrls.avatarUrl);           // level: push tag "level1"
-        assertEquals("小美", ApiUrls.phone);             // user_name: the consult's real_name
-        assertEquals("1", ApiUrls.email);               // sex: the consult's gender
-        assertEquals("北京", ApiUrls.sex);               // region_id as a city name: the consult's area
-        assertEquals("100001", ApiUrls.birthday);       // the consult's invite code
+        assertEquals(PHONE, ApiUrls.phone);            // the phone: PreOrderInfo's contact, MyInfo's bind/modify choice
+        assertEquals("1", ApiUrls.userId);            // user_id: push tag, the consult's user id
+        assertEquals("1", ApiUrls.level);           // level: push tag "level1"
+        assertEquals("小美", ApiUrls.userName);             // user_name: the consult's real_name
+        assertEquals("1", ApiUrls.sex);               // sex: the consult's gender
+        assertEquals("北京", ApiUrls.cityName);               // region_id as a city name: the consult's area
+        assertEquals("100001", ApiUrls.inviteCode);       // the consult's invite code
         List<String> tags = Arrays.asList("1", "level1", "all");
         assertTrue(PushManager.tags.containsAll(tags));
 
@@ -566,8 +566,8 @@ public class AccountJobsTest {
         for (String tag : tags) {
             assertFalse(PushManager.tags.contains(tag));
         }
+        assertEquals("", ApiUrls.phone);
         assertEquals("", ApiUrls.token);
-        assertEquals("", ApiUrls.userName);
     }
 
     @Test
@@ -583,14 +583,14 @@ public class AccountJobsTest {
         type(login, R.id.login_password_txt, "123456");
         click(login, R.id.login_login_btn);
         waitFor(login::isFinishing);
-        String token = ApiUrls.userName;
+        String token = ApiUrls.token;
         assertNotEquals(PHONE, token);
         assertEquals(token, prefs().getString("USER_TOKEN", null));
         // the next start sends the saved token and gets the same user back
         LoginSessionUtil.clearUserInfo(app);
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> ApiUrls.isLoggedIn);
-        assertEquals(token, ApiUrls.userName);
-        assertEquals(PHONE, ApiUrls.token);
+        assertEquals(token, ApiUrls.token);
+        assertEquals(PHONE, ApiUrls.phone);
     }
 }

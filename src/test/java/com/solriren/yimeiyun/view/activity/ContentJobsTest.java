@@ -184,7 +184,7 @@ public class ContentJobsTest {
     public void theNewUserPackageIsClaimedAndTheHomePageHidesItsTile() {
         MainActivity main = AppTestRunner.startMain("13800000000");
         NewPackageActivity pkg = claimTile(main);
-        assertEquals(ApiUrls.subjectDetailWebUrl + "1&app_id=2&token=" + ApiUrls.userName, shadowOf(pkg.webView).getLastLoadedUrl());
+        assertEquals(ApiUrls.subjectDetailWebUrl + "1&app_id=2&token=" + ApiUrls.token, shadowOf(pkg.webView).getLastLoadedUrl());
         pkg.findViewById(R.id.common_title_righttxt).performClick();
         assertEquals("网页加载中，请稍等", ShadowToast.getTextOfLatestToast());
 

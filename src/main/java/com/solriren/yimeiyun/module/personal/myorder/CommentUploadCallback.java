@@ -38,7 +38,7 @@ class CommentUploadCallback extends RequestCallBack<String> {
             // The comment is submitted only after the upload, because it needs the image ids from
             // this response.
             String imageIds = fragment.joinImageIds(bean.getData());
-            fragment.submitComment("0", orderId, fragment.savedStatus, "" + fragment.ratingService, "" + fragment.ratingDoctor, "" + fragment.ratingHospital, "", ApiUrls.nickname, imageIds, fragment.commentDate);
+            fragment.submitComment("0", orderId, fragment.savedStatus, "" + fragment.ratingService, "" + fragment.ratingDoctor, "" + fragment.ratingHospital, "", ApiUrls.userId, imageIds, fragment.commentDate);
             if (fragment.loadingDialog != null) {
                 fragment.loadingDialog.dismiss();
                 return;

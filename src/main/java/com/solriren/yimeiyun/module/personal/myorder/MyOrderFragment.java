@@ -177,7 +177,7 @@ public class MyOrderFragment extends LazyLoadFragment implements View.OnClickLis
 	void loadOrders(int offset) {
 		// Paging is by offset and limit, with 10 orders per page. The status comes from the
 		// fragment arguments.
-		String url = ApiUrls.ordersUrl + ApiUrls.userName + "?status=" + status + "&limit=10&offset=" + offset;
+		String url = ApiUrls.ordersUrl + ApiUrls.token + "?status=" + status + "&limit=10&offset=" + offset;
 		Logger.error(TAG, "url:" + url);
 		StringRequest orderRequest = new StringRequest(requestGet, url, new OrderListResponseListener(this),
 				new RefreshErrorListener(this));

@@ -26,7 +26,7 @@ class OrderIdRequest extends StringRequest {
   @Override
   protected Map<String, String> getParams() {
     Map<String, String> params = new HashMap<String, String>();
-    params.put("token", ApiUrls.userName);
+    params.put("token", ApiUrls.token);
     params.put("order_id", orderId);
     Logger.error("MyOrderFragment", "order_id:" + orderId);
     return params;

@@ -28,7 +28,7 @@ class RefundRequest extends StringRequest {
   @Override
   protected Map<String, String> getParams() {
     Map<String, String> map = new HashMap<String, String>();
-    map.put("token", ApiUrls.userName);
+    map.put("token", ApiUrls.token);
     map.put("order_id", orderId);
     map.put("flag", flag);
     if (reason != null && !"".equals(reason)) {

@@ -47,7 +47,7 @@ class ReviewRequest extends StringRequest {
   protected Map<String, String> getParams() {
     Map<String, String> map = new HashMap<String, String>();
     map.put("type", type);
-    map.put("token", ApiUrls.userName);
+    map.put("token", ApiUrls.token);
     map.put("content", content);
     map.put("item_id", itemId);
     map.put("satisfaction", satisfaction);
