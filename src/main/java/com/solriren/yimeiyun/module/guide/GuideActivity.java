@@ -101,7 +101,7 @@ public class GuideActivity extends BaseActivity {
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView((View) pageViews.get(position));
+			((ViewPager) container).removeView(pageViews.get(position));
 		}
 
 		/**

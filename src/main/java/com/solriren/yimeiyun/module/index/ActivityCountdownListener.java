@@ -31,7 +31,7 @@ class ActivityCountdownListener implements Response.Listener<String> {
                 if (!activitybean.getData().getList().getSeckilling().isEmpty()) {
                     // Milliseconds left until the first seckill item's end_time; this is negative once
                     // that time has passed.
-                    long remaining = DataUtils.parseDateTimeToMillis(((ActivityBean.ActivityContentItemBean)activitybean.getData().getList().getSeckilling().get(0)).getEnd_time()) - System.currentTimeMillis();
+                    long remaining = DataUtils.parseDateTimeToMillis(activitybean.getData().getList().getSeckilling().get(0).getEnd_time()) - System.currentTimeMillis();
                     // Splits the remaining time into parts. For example, 90,061,000 ms gives 1 day, 1
                     // hour, 1 minute and 1 second.
                     int days = (int)(remaining / 0x5265c00L);

@@ -2,7 +2,6 @@ package com.solriren.yimeiyun.module.index;
 
 import android.content.Intent;
 
-import com.solriren.yimeiyun.bean.ArticleBean;
 import com.solriren.yimeiyun.common.config.ApiUrls;
 import com.solriren.yimeiyun.view.activity.YmyNewsWebActivity;
 
@@ -20,8 +19,8 @@ class ArticleItemClickListener implements com.bigkoo.convenientbanner.listener.O
     public void onItemClick(int i) {
         Intent intent = new Intent(this.owner.context, YmyNewsWebActivity.class);
         // The article id is passed both as an extra and appended to the article detail URL.
-        intent.putExtra("id", ((ArticleBean.ArticleContentItemBean) this.owner.articles.get(i)).getId());
-        intent.putExtra("url", ApiUrls.articleDetailWebUrl + ((ArticleBean.ArticleContentItemBean) this.owner.articles.get(i)).getId());
+        intent.putExtra("id", this.owner.articles.get(i).getId());
+        intent.putExtra("url", ApiUrls.articleDetailWebUrl + this.owner.articles.get(i).getId());
         this.owner.startActivity(intent);
     }
 }

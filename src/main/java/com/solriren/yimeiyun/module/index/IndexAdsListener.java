@@ -43,39 +43,39 @@ class IndexAdsListener implements Response.Listener<String> {
             // Each slot takes the image of the first item in its list, or an empty string when
             // that list is empty.
             if (indexyx1.size() > 0)
-                yx1Image = ((IndexADsBean.IndexADsContentItemBean)owner.indexAds.getIndexyx1().get(0)).getImage();
+                yx1Image = owner.indexAds.getIndexyx1().get(0).getImage();
             else
                 yx1Image = "";
             if (indexyx2.size() > 0)
-                yx2Image = ((IndexADsBean.IndexADsContentItemBean)owner.indexAds.getIndexyx2().get(0)).getImage();
+                yx2Image = owner.indexAds.getIndexyx2().get(0).getImage();
             else
                 yx2Image = "";
             if (indexyx3.size() > 0)
-                yx3Image = ((IndexADsBean.IndexADsContentItemBean)owner.indexAds.getIndexyx3().get(0)).getImage();
+                yx3Image = owner.indexAds.getIndexyx3().get(0).getImage();
             else
                 yx3Image = "";
             // indexyx3 feeds two slots, using its first and second items.
             if (indexyx3.size() > 1)
-                yx3SecondImage = ((IndexADsBean.IndexADsContentItemBean)owner.indexAds.getIndexyx3().get(1)).getImage();
+                yx3SecondImage = owner.indexAds.getIndexyx3().get(1).getImage();
             else
                 yx3SecondImage = "";
             if (indexzx.size() > 0)
-                zxImage = ((IndexADsBean.IndexADsContentItemBean)owner.indexAds.getIndexzx().get(0)).getImage();
+                zxImage = owner.indexAds.getIndexzx().get(0).getImage();
             else
                 zxImage = "";
             if (miaosha.size() > 0)
-                miaoshaImage = ((IndexADsBean.IndexADsContentItemBean)owner.indexAds.getMiaosha().get(0)).getImage();
+                miaoshaImage = owner.indexAds.getMiaosha().get(0).getImage();
             else
                 miaoshaImage = "";
             if (newuserlibao.size() > 0)
-                newUserImage = ((IndexADsBean.IndexADsContentItemBean)owner.indexAds.getNewuserlibao().get(0)).getImage();
+                newUserImage = owner.indexAds.getNewuserlibao().get(0).getImage();
             else
                 newUserImage = "";
             // Argument order must match showAdImages: yx1, yx2, yx3, the second yx3 image, zx,
             // miaosha, then new-user.
             owner.showAdImages(yx1Image, yx2Image, yx3Image, yx3SecondImage, zxImage, miaoshaImage, newUserImage);
             if (miaosha.size() > 0)
-                owner.seckillPriceText.setText(((IndexADsBean.IndexADsContentItemBean)owner.indexAds.getMiaosha().get(0)).getName());
+                owner.seckillPriceText.setText(owner.indexAds.getMiaosha().get(0).getName());
             // The banner collections are cleared before refilling, so a repeated response replaces
             // banner pages instead of appending them.
             owner.bannerViews.clear();

@@ -3,8 +3,6 @@ package com.solriren.yimeiyun.view.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solriren.yimeiyun.bean.CitysBean;
-
 /**
  * Handles picks in the full city list and reloads products for that city.
  */
@@ -19,8 +17,8 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The list shows the cities in pinyin order after one header row, so position 1 is
         // sortedCityNames.get(0).
-        this.activity.cityToggle.setText(((CitysBean) this.activity.sortedCityNames.get(position - 1)).getName());
-        this.activity.cityId = ((CitysBean) this.activity.sortedCityNames.get(position - 1)).getId();
+        this.activity.cityToggle.setText(this.activity.sortedCityNames.get(position - 1).getName());
+        this.activity.cityId = this.activity.sortedCityNames.get(position - 1).getId();
         this.activity.offset = 0;
         this.activity.productList.clear();
         this.activity.loadProducts(this.activity.currentCateId, this.activity.cityId, this.activity.sortParam, this.activity.planId, this.activity.offset);

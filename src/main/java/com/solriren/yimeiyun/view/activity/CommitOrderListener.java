@@ -23,7 +23,7 @@ class CommitOrderListener implements Response.Listener {
 
     public void handleCommitResponse(String json) {
         Logger.error("PreOrderInfoActivity", "json:" + json);
-        CommitOrderBean obj = (CommitOrderBean) CommonUtil.parseJsonToBean(json, CommitOrderBean.class);
+        CommitOrderBean obj = CommonUtil.parseJsonToBean(json, CommitOrderBean.class);
         if (obj.getCode() == 0) {
             // The return limits the toast to failures.
             this.activity.loadOrderDetail(obj.getData().getOrder_id());

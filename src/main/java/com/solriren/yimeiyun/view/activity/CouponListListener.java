@@ -31,7 +31,7 @@ class CouponListListener implements Response.Listener {
     }
 
     public void handleCouponListResponse(String json) {
-        OrderCoupouBean bean = (OrderCoupouBean) CommonUtil.parseJsonToBean(json, OrderCoupouBean.class);
+        OrderCoupouBean bean = CommonUtil.parseJsonToBean(json, OrderCoupouBean.class);
         if (bean != null) {
             if (bean.getCode() == 0) {
                 // coupons is replaced wholesale rather than appended to, so refetching never

@@ -3,8 +3,6 @@ package com.solriren.yimeiyun.view.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solriren.yimeiyun.bean.CitysBean;
-
 /**
  * Handles picks among the hot cities. Here the position indexes cities directly, with no offset.
  */
@@ -17,8 +15,8 @@ class HotCityItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        this.activity.cityToggle.setText(((CitysBean) this.activity.cities.get(position)).getName());
-        this.activity.cityId = ((CitysBean) this.activity.cities.get(position)).getId();
+        this.activity.cityToggle.setText(this.activity.cities.get(position).getName());
+        this.activity.cityId = this.activity.cities.get(position).getId();
         // Paging and the list are reset before the reload, so the results cover only the chosen
         // city.
         this.activity.offset = 0;

@@ -24,7 +24,7 @@ class LoginListener implements Response.Listener {
     }
 
     public void handleLoginResponse(String json) {
-        LoginBean bean = (LoginBean) CommonUtil.parseJsonToBean(json, LoginBean.class);
+        LoginBean bean = CommonUtil.parseJsonToBean(json, LoginBean.class);
         if (bean != null) {
             if (bean.getCode() == 0) {
                 // ApiUrls.token holds the token that later requests send as the "token" param.

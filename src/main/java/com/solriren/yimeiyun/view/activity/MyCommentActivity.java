@@ -209,7 +209,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
         String url = com.solriren.yimeiyun.common.config.ApiUrls.commentWebUrl + this.comments.get(position).getId();
         Intent intent = new Intent(this.context, CommentWebActivity.class);
         intent.putExtra("url", url);
-        intent.putExtra("id", ((CommentBean.CommentContentItemBean)this.comments.get(position)).getId());
+        intent.putExtra("id", this.comments.get(position).getId());
         this.startActivity(intent);
     }
 
@@ -375,9 +375,9 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
         if (imageList != null && imageList.size() > 0) {
             for(int index = 0; index < imageList.size(); ++index) {
                 if (index == 0) {
-                    ids = ids + ((UploadMutilImageBean.UploadImageItem)imageList.get(index)).getId();
+                    ids = ids + imageList.get(index).getId();
                 } else {
-                    ids = ids + "," + ((UploadMutilImageBean.UploadImageItem)imageList.get(index)).getId();
+                    ids = ids + "," + imageList.get(index).getId();
                 }
             }
         }
@@ -537,7 +537,7 @@ public class MyCommentActivity extends BaseActivity implements AdapterView.OnIte
                 holder = (MyCommentActivity.ImageListAdapter.ImageHolder)view.getTag();
             }
 
-            MyCommentActivity.this.mImageLoader.displayImage(((CommentBean.Image_list)this.images.get(pos)).getImage(), holder.image, MyCommentActivity.this.normalOptions);
+            MyCommentActivity.this.mImageLoader.displayImage(this.images.get(pos).getImage(), holder.image, MyCommentActivity.this.normalOptions);
             return view;
         }
 

@@ -40,7 +40,7 @@ class MyCommentUploadCallback extends RequestCallBack<String> {
     }
 
     public void onSuccess(ResponseInfo<String> responseinfo) {
-        Logger.error("MyCommentActivity", (new StringBuilder()).append("\u4E0A\u4F20\u6210\u529F:").append((String)responseinfo.result).toString());
+        Logger.error("MyCommentActivity", (new StringBuilder()).append("\u4E0A\u4F20\u6210\u529F:").append(responseinfo.result).toString());
         UploadMutilImageBean uploadmutilimagebean = CommonUtil.parseJsonToBean(responseinfo.result, UploadMutilImageBean.class);
         if (uploadmutilimagebean != null && uploadmutilimagebean.getCode() == 0) {
             String s = activity.joinImageIds(uploadmutilimagebean.getData());

@@ -27,12 +27,12 @@ class MyInfoUploadCallback extends RequestCallBack<String> {
     }
 
     public void onSuccess(ResponseInfo<String> responseinfo) {
-        Logger.error("MyInfoActivity", (new StringBuilder()).append("\u4E0A\u4F20\u6210\u529F:").append((String)responseinfo.result).toString());
+        Logger.error("MyInfoActivity", (new StringBuilder()).append("\u4E0A\u4F20\u6210\u529F:").append(responseinfo.result).toString());
         UploadMutilImageBean photobean = CommonUtil.parseJsonToBean(responseinfo.result, UploadMutilImageBean.class);
         if (photobean != null && photobean.getCode() == 0) {
             // Only the first returned photo id is used. It is saved with every other field empty,
             // so the update sends only the token and the image.
-            activity.signature = ((UploadMutilImageBean.UploadImageItem)photobean.getData().get(0)).getId();
+            activity.signature = photobean.getData().get(0).getId();
             activity.updateUserInfo("", "", "", activity.signature, "", "");
         } else {
             activity.loadingDialog.dismiss();

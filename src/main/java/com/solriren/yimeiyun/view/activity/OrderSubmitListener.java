@@ -24,7 +24,7 @@ class OrderSubmitListener implements Response.Listener {
     }
 
     public void handleOrderResponse(String json) {
-        MyOrderDetailBean obj = (MyOrderDetailBean) CommonUtil.parseJsonToBean(json, MyOrderDetailBean.class);
+        MyOrderDetailBean obj = CommonUtil.parseJsonToBean(json, MyOrderDetailBean.class);
         if (obj != null) {
             if (obj.getCode() == 0) {
                 CommonUtil.showToast(this.activity, "订单提交成功！");

@@ -15,7 +15,7 @@ class PhoneCodeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        this.activity.limitToggle.setText((CharSequence) this.activity.limitLabels().get(position));
+        this.activity.limitToggle.setText(this.activity.limitLabels().get(position));
         // Position 0 clears the filter with an empty planId, and positions 1 and 2 map to fixed
         // ids. Any other position keeps the previous planId.
         if (position == 0) {

@@ -22,7 +22,7 @@ class SendCodeListener2 implements Response.Listener {
     }
 
     public void handleSendCodeResponse(String json) {
-        BaseBean bean = (BaseBean) CommonUtil.parseJsonToBean(json, BaseBean.class);
+        BaseBean bean = CommonUtil.parseJsonToBean(json, BaseBean.class);
         if (bean == null) {
             CommonUtil.showToast(this.activity.context, "验证码发送失败！");
         } else if (bean.getCode() == 0) {

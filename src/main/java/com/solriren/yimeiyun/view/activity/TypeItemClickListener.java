@@ -16,7 +16,7 @@ class TypeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        this.activity.sortToggle.setText((CharSequence) this.activity.sortLabels().get(position));
+        this.activity.sortToggle.setText(this.activity.sortLabels().get(position));
         this.activity.sortParam = this.activity.sortParams[position];
         // Every filter change restarts paging at offset 0 with an empty product list.
         this.activity.offset = 0;

@@ -17,7 +17,7 @@ class DropdownItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         owner.sortPopup.dismiss();
-        owner.sortToggle.setText((CharSequence)owner.getSortLabels().get(position));
+        owner.sortToggle.setText(owner.getSortLabels().get(position));
         owner.sortParam = owner.sortOptions[position];
         owner.state = owner.STATE_LOADING;
         owner.doctors.clear();

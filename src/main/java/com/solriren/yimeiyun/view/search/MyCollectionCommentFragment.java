@@ -131,7 +131,7 @@ public class MyCollectionCommentFragment extends LazyLoadFragment implements Vie
             } else {
                 picHolder = (PicHolder) convertView.getTag();
             }
-            MyCollectionCommentFragment.this.imageLoader.displayImage(((Image_list) this.images.get(position)).getImage(), picHolder.image, MyCollectionCommentFragment.this.normalOptions);
+            MyCollectionCommentFragment.this.imageLoader.displayImage(this.images.get(position).getImage(), picHolder.image, MyCollectionCommentFragment.this.normalOptions);
             return convertView;
         }
     }
@@ -220,11 +220,11 @@ public class MyCollectionCommentFragment extends LazyLoadFragment implements Vie
                 commentHolder.imageGrid.setVisibility(8);
                 commentHolder.imageOneLayout.setVisibility(0);
                 commentHolder.imageView.setVisibility(0);
-                MyCollectionCommentFragment.this.imageLoader.displayImage(((Image_list) imageList.get(0)).getImage(), commentHolder.imageView, MyCollectionCommentFragment.this.normalOptions);
+                MyCollectionCommentFragment.this.imageLoader.displayImage(imageList.get(0).getImage(), commentHolder.imageView, MyCollectionCommentFragment.this.normalOptions);
             } else if (imageList.size() == 2) {
                 commentHolder.imageGrid.setVisibility(8);
                 commentHolder.imageOneLayout.setVisibility(0);
-                MyCollectionCommentFragment.this.imageLoader.displayImage(((Image_list) imageList.get(0)).getImage(), commentHolder.imageView, MyCollectionCommentFragment.this.normalOptions);
+                MyCollectionCommentFragment.this.imageLoader.displayImage(imageList.get(0).getImage(), commentHolder.imageView, MyCollectionCommentFragment.this.normalOptions);
             } else {
                 commentHolder.imageGrid.setClickable(false);
                 commentHolder.imageGrid.setPressed(false);
