@@ -78,7 +78,7 @@ public class DialogUtils {
 		
 		// Back key and outside touches cancel the dialog and go through this listener. Tapping the
 		// close image goes through the click listener below instead.
-		dialog.setOnCancelListener(new DialogCancelListener2(dialog));
+		dialog.setOnCancelListener(new CouponDialogCancelListener(dialog));
 		
 		cancelImg.setOnClickListener(new CancelDialogClickListener(dialog));
 		
@@ -410,7 +410,7 @@ public class DialogUtils {
 		sp.setText(text);
 		sp.setImageUrl(logoUrl);
 		Platform qq = ShareSDK.getPlatform(QQ.NAME);
-		qq.setPlatformActionListener(new ShareToastListener2(activity, dialog));
+		qq.setPlatformActionListener(new QQUrlShareToastListener(activity, dialog));
 		qq.share(sp);
 	}
 	

@@ -44,7 +44,7 @@ final class ShareDialogResultListener implements PlatformActionListener {
 	}
 	
 	/**
-	 * A cancelled share also closes the dialog, unlike ShareToastListener2.
+	 * A cancelled share also closes the dialog, unlike QQUrlShareToastListener.
 	 */
 	@Override
 	public void onCancel(Platform platform, int action) {

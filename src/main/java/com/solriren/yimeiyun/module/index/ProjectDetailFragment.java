@@ -488,7 +488,7 @@ public class ProjectDetailFragment extends LazyLoadFragment implements OnClickLi
 			phone = productDetail.getSku();
 		}
 		callDialog = DialogUtils.createCallPhoneDialog(getActivity(),
-				phone, new DeleteConfirmClickListener2(this), new CancelClickListener2(
+				phone, new CallPhoneConfirmClickListener(this), new CallPhoneCancelClickListener(
 						this));
 	}
 

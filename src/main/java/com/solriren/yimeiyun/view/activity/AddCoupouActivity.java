@@ -91,7 +91,7 @@ public class AddCoupouActivity extends BaseActivity{
 		// The ad slot is chosen by the fixed code parameter. Failures here go to a separate error
 		// listener from the one used for redeeming.
 		String url=ApiUrls.advsUrl+"?code=tjyyqad";
-		StringRequest request=new StringRequest(REQUEST_GET, url, new AddCoupouResponseListener(this), new AddCouponErrorListener2(this));
+		StringRequest request=new StringRequest(REQUEST_GET, url, new AddCoupouResponseListener(this), new AddCouponAdErrorListener(this));
 		mQueue.add(request);
 	}
 }

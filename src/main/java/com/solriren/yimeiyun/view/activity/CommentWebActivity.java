@@ -248,7 +248,7 @@ public class CommentWebActivity extends BaseActivity {
 		// All three collection calls pass the same "3" type together with the comment id, so keep
 		// them in step.
 		CollectionRequests.isCollection(mQueue, "3", id,
-				new CollectionStatusListener2(this));
+				new CommentCollectionStatusListener(this));
 	}
 
 	/**

@@ -388,7 +388,7 @@ public class PlasticProjectActivity extends BaseActivity implements
 			sortPopup = PopupMenus.createStairMenu(this, sortLabels(),
 					new TypeItemClickListener(this));
 			sortPopup
-					.setOnDismissListener(new TypePopupDismissListener2(this));
+					.setOnDismissListener(new PlasticProjectSortPopupDismissListener(this));
 		}
 	}
 

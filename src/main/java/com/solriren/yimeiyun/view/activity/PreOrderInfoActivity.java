@@ -340,7 +340,7 @@ public class PreOrderInfoActivity extends BaseActivity implements AdapterView.On
     private void sendVerifyCode(String phone){
         //获取验证码
         CheckPhoneRequest checkPhoneRequest = new CheckPhoneRequest(this, REQUEST_POST, ApiUrls.sendCodeUrl,
-                new SendCodeListener2(this), new SendCodeErrorListener2(this), phone);
+                new PreOrderSendCodeListener(this), new PreOrderSendCodeErrorListener(this), phone);
         mQueue.add(checkPhoneRequest);
     }
 

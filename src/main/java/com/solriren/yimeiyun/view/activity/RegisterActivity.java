@@ -119,7 +119,7 @@ public class RegisterActivity extends BaseActivity {
     private void registerUser(final String username, final String password, final String code) {
         // The request is only queued; success and failure arrive later through the two listeners,
         // not in this method.
-        LoginRequest2 registerRequest = new LoginRequest2(this, Request.Method.POST, ApiUrls.registerUrl, new LoginListener(this), new LoginErrorListener2(this), username, password, code);
+        RegisterRequest registerRequest = new RegisterRequest(this, Request.Method.POST, ApiUrls.registerUrl, new LoginListener(this), new RegisterErrorListener(this), username, password, code);
         mQueue.add(registerRequest);
     }
 

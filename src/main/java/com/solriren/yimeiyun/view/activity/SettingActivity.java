@@ -225,7 +225,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
      * 退出当前用户
      */
     final void requestLogout() {
-        SettingLogoutRequest request = new SettingLogoutRequest(this, REQUEST_POST, ApiUrls.logoutUrl, new SettingLogoutListener(this), new SettingErrorListener2(this));
+        SettingLogoutRequest request = new SettingLogoutRequest(this, REQUEST_POST, ApiUrls.logoutUrl, new SettingLogoutListener(this), new SettingLogoutErrorListener(this));
         mQueue.add(request);
     }
 

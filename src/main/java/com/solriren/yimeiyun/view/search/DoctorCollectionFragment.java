@@ -159,7 +159,7 @@ PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderPrepareToRe
 	}
 	
 	void deleteDoctor(String id) {
-		CollectionRequests.deleteCollection(requestQueue, "1", id, new DeleteResponseListener2(this));
+		CollectionRequests.deleteCollection(requestQueue, "1", id, new DoctorCollectionDeleteResponseListener(this));
 	}
 	
     @Override

@@ -148,7 +148,7 @@ public class LimitCheapFragment extends BaseFragment implements View.OnClickList
      */
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        refreshView.postDelayed(new LoadMoreTask3(this), 1000);
+        refreshView.postDelayed(new CheapLoadMoreTask(this), 1000);
     }
 
     /**
@@ -156,7 +156,7 @@ public class LimitCheapFragment extends BaseFragment implements View.OnClickList
      */
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        refreshView.postDelayed(new RefreshTask3(this), 1000);
+        refreshView.postDelayed(new CheapRefreshTask(this), 1000);
     }
 
     /**

@@ -337,7 +337,7 @@ public class LimitKillFragment extends BaseFragment implements View.OnClickListe
             }
             // A fresh listener is set on every bind, so a recycled row targets the product it
             // currently shows.
-            killViewHolder.goShopTxt.setOnClickListener(new ProductClickListener2(this, product));
+            killViewHolder.goShopTxt.setOnClickListener(new KillProductClickListener(this, product));
             String is_start = plan_info.getIs_start();
             if ("1".equals(is_start)) {
                 // 活动进行中

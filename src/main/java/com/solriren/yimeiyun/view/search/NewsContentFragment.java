@@ -158,12 +158,12 @@ public class NewsContentFragment extends LazyLoadFragment implements
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        refreshView.postDelayed(new LoadMoreTask2(this), 1000);
+        refreshView.postDelayed(new NewsLoadMoreTask(this), 1000);
     }
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        refreshView.postDelayed(new RefreshTask2(this), 1000);
+        refreshView.postDelayed(new NewsRefreshTask(this), 1000);
     }
 
     /**

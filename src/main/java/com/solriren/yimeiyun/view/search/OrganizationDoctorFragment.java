@@ -324,13 +324,13 @@ public class OrganizationDoctorFragment extends BaseFragment implements View.OnC
     public void onFooterRefresh(PullToRefreshView view) {
         // One-second delay before loading the next page; the footer closes first, then the request
         // goes out.
-        refreshView.postDelayed(new FooterLoadRunnable2(this), 1000);
+        refreshView.postDelayed(new OrganizationDoctorFooterLoadRunnable(this), 1000);
     }
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         // Same one-second delay; the header closes, then paging restarts from offset 0.
-        refreshView.postDelayed(new HeaderRefreshRunnable2(this), 1000);
+        refreshView.postDelayed(new OrganizationDoctorHeaderRefreshRunnable(this), 1000);
     }
 
     private void showLoadingDialog() {

@@ -165,7 +165,7 @@ public class OrganizationHospitalFragment extends BaseFragment implements View.O
 
 	private void showSortPopup() {
 		if (sortPopup == null) {
-			sortPopup = PopupMenus.createStairMenu(getActivity(),getSortOptions(), new SortItemClickListener2(this));
+			sortPopup = PopupMenus.createStairMenu(getActivity(),getSortOptions(), new OrganizationHospitalSortItemClickListener(this));
 			sortPopup.setOnDismissListener(new SortPopupDismissListener(this));
 		}
 	}
@@ -428,7 +428,7 @@ public class OrganizationHospitalFragment extends BaseFragment implements View.O
 		Logger.error("OrganizationHospitalFragment", "url:" + hospitalUrl);
 		// Results are appended to hospitals, so callers clear the list first when they want to
 		// start over.
-		StringRequest stringRequest = new StringRequest(requestGet, hospitalUrl, new HospitalResponseListener(this), new HospitalErrorListener2(this));
+		StringRequest stringRequest = new StringRequest(requestGet, hospitalUrl, new HospitalResponseListener(this), new OrganizationHospitalErrorListener(this));
 		requestQueue.add(stringRequest);
 	}
 
@@ -438,7 +438,7 @@ public class OrganizationHospitalFragment extends BaseFragment implements View.O
 	private void loadCategories() {
 		// Issued once per view creation; the category popup depends on this list.
 		String categoryUrl = ApiUrls.categorysUrl + "?pid=0&layer=3";
-		StringRequest stringRequest = new StringRequest(requestGet, categoryUrl, new CategoryResponseListener2(this), new CategoryErrorListener(this));
+		StringRequest stringRequest = new StringRequest(requestGet, categoryUrl, new OrganizationHospitalCategoryResponseListener(this), new CategoryErrorListener(this));
 		requestQueue.add(stringRequest);
 	}
 }

@@ -182,7 +182,7 @@ public class ProductCollectionFragment extends LazyLoadFragment implements View.
      */
     void deleteCollection(String collectionId) {
         // "0" matches the type segment in requestPage's URL.
-        CollectionRequests.deleteCollection(requestQueue, "0", collectionId, new DeleteResponseListener3(this));
+        CollectionRequests.deleteCollection(requestQueue, "0", collectionId, new ProductCollectionDeleteResponseListener(this));
     }
 
     @Override

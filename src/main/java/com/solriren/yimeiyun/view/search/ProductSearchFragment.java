@@ -206,9 +206,9 @@ public class ProductSearchFragment extends BaseFragment implements View.OnClickL
 		if (cityPopup == null) {
 			cityPopup = PopupMenus.createCityPicker(getActivity(), provinceList, cityList,
 					new CitySubItemClickListener(ProductSearchFragment.this),
-					new CityItemClickListener2(ProductSearchFragment.this),
-					new AllCityClickListener2(ProductSearchFragment.this));
-			cityPopup.setOnDismissListener(new CityPopupDismissListener2(ProductSearchFragment.this));
+					new ProductSearchCityItemClickListener(ProductSearchFragment.this),
+					new ProductSearchAllCityClickListener(ProductSearchFragment.this));
+			cityPopup.setOnDismissListener(new ProductSearchCityPopupDismissListener(ProductSearchFragment.this));
 		}
 	}
 
@@ -218,8 +218,8 @@ public class ProductSearchFragment extends BaseFragment implements View.OnClickL
 	private void showSortPopup() {
 		if (sortPopup == null) {
 			sortPopup = PopupMenus.createStairMenu(getActivity(),
-					getSortOptions(), new SortItemClickListener4(ProductSearchFragment.this));
-			sortPopup.setOnDismissListener(new SortPopupDismissListener3(ProductSearchFragment.this));
+					getSortOptions(), new ProductSearchSortItemClickListener(ProductSearchFragment.this));
+			sortPopup.setOnDismissListener(new ProductSearchSortPopupDismissListener(ProductSearchFragment.this));
 		}
 	}
 
@@ -232,7 +232,7 @@ public class ProductSearchFragment extends BaseFragment implements View.OnClickL
 		return options;
 	}
 	/**
-	 * Indexes must line up with getSortOptions(); SortItemClickListener4 uses one position for
+	 * Indexes must line up with getSortOptions(); ProductSearchSortItemClickListener uses one position for
 	 * both.
 	 */
 	String[] sortKeys = { "sort", "satisfaction", "effect", "evaluate" };
@@ -251,7 +251,7 @@ public class ProductSearchFragment extends BaseFragment implements View.OnClickL
 	}
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		pullRefreshView.postDelayed(new HeaderRefreshTask3(ProductSearchFragment.this), 1000);
+		pullRefreshView.postDelayed(new ProductSearchHeaderRefreshTask(ProductSearchFragment.this), 1000);
 	}
 
 	private void showLoading() {

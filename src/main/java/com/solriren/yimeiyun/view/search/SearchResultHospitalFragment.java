@@ -307,7 +307,7 @@ public class SearchResultHospitalFragment extends BaseFragment implements View.O
         String url = ApiUrls.hospitalsUrl + "?name=" + searchContent + "&region_id=" + cityId + "&sortby=" + sortOrder + "&limit=10&offset=" + offset;
         Logger.error(logTag,"url:" + url);
         // Both listeners write their results straight into this fragment's fields and views.
-        StringRequest stringRequest = new StringRequest(requestMethod,url,new HospitalResponseListener2(this),new HospitalErrorListener3(this));
+        StringRequest stringRequest = new StringRequest(requestMethod,url,new HospitalSearchResponseListener(this),new HospitalSearchErrorListener(this));
         requestQueue.add(stringRequest);
     }
 
@@ -357,8 +357,8 @@ public class SearchResultHospitalFragment extends BaseFragment implements View.O
         if (sortPopup == null) {
             sortPopup = PopupMenus
                     .createStairMenu(getActivity(), getSortLabels(),
-                            new SortItemClickListener3(this));
-            sortPopup.setOnDismissListener(new SortPopupDismissListener2(this));
+                            new HospitalSearchSortItemClickListener(this));
+            sortPopup.setOnDismissListener(new HospitalSearchSortPopupDismissListener(this));
 
         }
     }
@@ -402,7 +402,7 @@ public class SearchResultHospitalFragment extends BaseFragment implements View.O
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         // Waits 1000 ms, then ends the header animation and reloads from the first page.
-        refreshView.postDelayed(new HeaderRefreshTask2(this), 1000);
+        refreshView.postDelayed(new HospitalSearchHeaderRefreshTask(this), 1000);
     }
 
     private void showLoadingDialog(){
