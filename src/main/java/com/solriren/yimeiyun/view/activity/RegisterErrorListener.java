@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Error callback for the login request. Network failures get no handling here.
+ * Error callback for the registration request. Network failures get no handling here.
  */
 class RegisterErrorListener implements Response.ErrorListener {
     final RegisterActivity activity;

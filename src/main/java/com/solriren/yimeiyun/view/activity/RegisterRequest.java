@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Login request issued from RegisterActivity.
+ * Registration request to registerUrl, issued from RegisterActivity; LoginListener takes its answer.
  */
 class RegisterRequest extends StringRequest {
     final RegisterActivity activity;
