@@ -9,9 +9,9 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.a.a.a.a.e;
 import com.solriren.yimeiyun.util.Logger;
 
 import java.io.File;
@@ -125,7 +125,7 @@ public class AppConfig {
             } else {
                 wifiInfo = wifiMan.getConnectionInfo();
             }
-            if (wifiInfo != null && !e.a(wifiInfo.getMacAddress())) {
+            if (wifiInfo != null && !TextUtils.isEmpty(wifiInfo.getMacAddress())) {
                 AppConfig.macAddress = wifiInfo.getMacAddress().replace(":", "");
             }
 
