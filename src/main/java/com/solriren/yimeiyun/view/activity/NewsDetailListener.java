@@ -32,8 +32,8 @@ import com.android.volley.Response;
             NewsDetailBean dataBean = CommonUtil.parseJsonToBean(json, NewsDetailBean.class);
             if (dataBean != null) {
                 if (dataBean.getCode() == 0) {
-                    activity.shareDesc = dataBean.getData().getTitle();
-                    activity.shareTitle = dataBean.getData().getIntro();
+                    activity.shareTitle = dataBean.getData().getTitle();
+                    activity.shareDesc = dataBean.getData().getIntro();
                     activity.shareImage = dataBean.getData().getImage();
                 } else {
                     Logger.error("YmyNewsWebActivity", dataBean.getMsg());

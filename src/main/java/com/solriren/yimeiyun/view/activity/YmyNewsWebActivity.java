@@ -110,7 +110,7 @@ public class YmyNewsWebActivity extends BaseActivity {
                     // The dialog is built once, from the share fields as they are on the first
                     // tap. Later changes to those fields do not reach it.
                     if (shareDialog == null) {
-                        shareDialog = DialogUtils.showUrlShareDialog(this, shareDesc, shareTitle, shareImage,rawUrl);
+                        shareDialog = DialogUtils.showUrlShareDialog(this, shareTitle, shareDesc, shareImage,rawUrl);
                     }
                     shareDialog.show();
                 } else {

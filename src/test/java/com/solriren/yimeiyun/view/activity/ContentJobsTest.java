@@ -150,7 +150,7 @@ public class ContentJobsTest {
         web.findViewById(R.id.common_title_righttxt).performClick();
         assertEquals("网页加载中，请稍等", ShadowToast.getTextOfLatestToast());
         loaded(page);
-        waitFor(() -> web.shareDesc != null);
+        waitFor(() -> web.shareTitle != null);
         web.findViewById(R.id.common_title_righttxt).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
