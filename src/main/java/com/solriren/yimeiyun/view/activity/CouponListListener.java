@@ -59,10 +59,10 @@ class CouponListListener implements Response.Listener {
                     this.activity.couponRl.setClickable(false);
                 }
                 if (this.selectCoupon) {
-                    // Only when selectCoupon is true: sets isSubmitting and shows money as the
+                    // Only when selectCoupon is true: sets couponApplied and shows money as the
                     // deduction and order_amount as the total.
-                    this.activity.isSubmitting = true;
-                    this.activity.selectedCouponName = bean.getData().getOrder_amount();
+                    this.activity.couponApplied = true;
+                    this.activity.couponOrderAmount = bean.getData().getOrder_amount();
                     Logger.error("PreOrderInfoActivity", "DataUtils.normalizeNumber(coupouAmount):" + DataUtils.normalizeNumber(this.coupouAmount) + ",DataUtils.normalizeNumber(bean.getData().getMoney()):" + DataUtils.normalizeNumber(bean.getData().getMoney()));
                     this.activity.showCouponPrices(DataUtils.normalizeNumber(this.coupouAmount), "-￥" + DataUtils.normalizeNumber(bean.getData().getMoney()), "￥" + DataUtils.normalizeNumber(bean.getData().getOrder_amount()));
                 }

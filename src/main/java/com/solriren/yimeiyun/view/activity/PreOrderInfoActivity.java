@@ -74,14 +74,14 @@ public class PreOrderInfoActivity extends BaseActivity implements AdapterView.On
     // 打开优惠券对话框后需要同步已使用的优惠券
     private boolean needsSync = false;
     
-    String selectedCouponName;
+    String couponOrderAmount;
     
     /**
      * Starts empty, matching the empty coupon_id sent by the first fetch.
      */
     String selectedCouponId = "";
     int selectedPosition;
-    boolean isSubmitting = false;
+    boolean couponApplied = false;
     boolean committing = false;// 订单提交中，等待应答
 
     private final String logTag = "PreOrderInfoActivity";
