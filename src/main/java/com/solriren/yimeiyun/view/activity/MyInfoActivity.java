@@ -81,7 +81,7 @@ public class MyInfoActivity extends BaseActivity{
 	private String imageUrl;
 	private String points;
 	private String sex;
-	String signature = "";
+	String imageId = "";
 	
 	Dialog photoDialog;
 	
@@ -243,7 +243,7 @@ public class MyInfoActivity extends BaseActivity{
 			}
 			
 			// Only the name and sex are filled in, and the region id is sent empty.
-			updateUserInfo(userName, "", sex, signature, "", ""); 
+			updateUserInfo(userName, "", sex, imageId, "", ""); 
 			genderDialog.dismiss();
 			break;
 		default:
@@ -386,7 +386,7 @@ public class MyInfoActivity extends BaseActivity{
 					regionId = extras.getString("cityCode","");
 					cityName = extras.getString("cityName","");
 					nicknameTxt.setText(userName);
-					updateUserInfo("", "", sex, signature, "",regionId); 
+					updateUserInfo("", "", sex, imageId, "",regionId); 
 				}
 			}
 			break;
@@ -535,14 +535,14 @@ public class MyInfoActivity extends BaseActivity{
 	 * goes to the success listener. Callers pass "" for fields they are not setting.
 	 */
 	final void updateUserInfo(String userName, String userEmail,
-			String userSex, String mySign, String inviteCode, String reginId) {
+			String userSex, String image, String inviteCode, String regionId) {
 			String url = ApiUrls.userUrl + ApiUrls.token;
 			
 			showLoading();
 			
 			MyInfoUpdateRequest jsonObjectRequest = new MyInfoUpdateRequest(
         			this, Request.Method.PUT, url, new MyInfoUpdateListener(this,userSex), new MyInfoUpdateErrorListener(this),
-        			userName, userEmail, userSex, mySign, inviteCode, reginId);
+        			userName, userEmail, userSex, image, inviteCode, regionId);
         	mQueue.add(jsonObjectRequest);
 	}
 

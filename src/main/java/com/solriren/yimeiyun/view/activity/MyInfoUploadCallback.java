@@ -32,8 +32,8 @@ class MyInfoUploadCallback extends RequestCallBack<String> {
         if (photobean != null && photobean.getCode() == 0) {
             // Only the first returned photo id is used. It is saved with every other field empty,
             // so the update sends only the token and the image.
-            activity.signature = photobean.getData().get(0).getId();
-            activity.updateUserInfo("", "", "", activity.signature, "", "");
+            activity.imageId = photobean.getData().get(0).getId();
+            activity.updateUserInfo("", "", "", activity.imageId, "", "");
         } else {
             activity.loadingDialog.dismiss();
             CommonUtil.showToast(activity.context, "头像上传失败");
