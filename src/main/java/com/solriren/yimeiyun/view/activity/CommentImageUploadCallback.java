@@ -33,7 +33,7 @@ class CommentImageUploadCallback extends RequestCallBack<String> {
         UploadMutilImageBean bean = CommonUtil.parseJsonToBean(responseInfo.result, UploadMutilImageBean.class);
         if (bean != null && bean.getCode() == 0) {
             String imageIds = activity.joinImageIds(bean.getData());
-            activity.submitComment("0", this.type, activity.pendingText, activity.firstScore + "", activity.secondScore + "", activity.thirdScore + "", "", ApiUrls.userId, imageIds, activity.dateText);
+            activity.submitComment("0", this.type, activity.commentOrderId, activity.firstScore + "", activity.secondScore + "", activity.thirdScore + "", "", ApiUrls.userId, imageIds, activity.dateText);
 
             if (activity.loadingDialog != null)
                 activity.loadingDialog.dismiss();

@@ -14,7 +14,7 @@ class CommentItemClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        adapterHolder.activity.pendingText = item.getId();
+        adapterHolder.activity.commentOrderId = item.getId();
         adapterHolder.activity.showCommentDialog(item);
     }
 }

@@ -89,7 +89,7 @@ public class WaitCommentActivity extends BaseActivity implements
 	RatingBar firstRatingBar;
 	RatingBar secondRatingBar, thirdRatingBar;
 
-	String placeholderText, pendingText, dateText;
+	String draftContent, commentOrderId, dateText;
 
 	List<String> selectedPhotos = new ArrayList<String>();
 	int unusedCount = 0;

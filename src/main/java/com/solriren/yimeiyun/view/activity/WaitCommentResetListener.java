@@ -15,7 +15,7 @@ class WaitCommentResetListener implements View.OnClickListener {
 
         activity.commentDialog.cancel();
 
-        activity.placeholderText = "";
+        activity.draftContent = "";
         activity.discardDialog.cancel();
         activity.selectedPhotos.clear();
 

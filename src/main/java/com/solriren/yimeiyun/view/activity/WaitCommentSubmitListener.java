@@ -16,8 +16,8 @@ class WaitCommentSubmitListener implements View.OnClickListener {
         activity.firstScore = activity.firstRatingBar.getRating();
         activity.secondScore = activity.secondRatingBar.getRating();
         activity.thirdScore = activity.thirdRatingBar.getRating();
-        activity.placeholderText = content;
-        if (activity.selectedPhotos.size() == 0 && (activity.placeholderText == null || "".equals(activity.placeholderText)) && activity.firstScore == 0 && activity.secondScore == 0 && activity.thirdScore == 0) {
+        activity.draftContent = content;
+        if (activity.selectedPhotos.size() == 0 && (activity.draftContent == null || "".equals(activity.draftContent)) && activity.firstScore == 0 && activity.secondScore == 0 && activity.thirdScore == 0) {
             // 内容没有数据，直接关闭对话框
             activity.unusedCount = 0;
             activity.commentDialog.cancel();

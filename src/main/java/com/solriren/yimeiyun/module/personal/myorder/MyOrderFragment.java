@@ -812,7 +812,7 @@ public class MyOrderFragment extends LazyLoadFragment implements View.OnClickLis
 
 	List<String> selectedPhotos = new ArrayList<String>();
 	String savedStatus;
-	String selectedProductId;
+	String draftContent;
 	int retryCount;
 
 	class PhotoAdapter extends BaseAdapter {

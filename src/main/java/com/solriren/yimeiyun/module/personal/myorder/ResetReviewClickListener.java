@@ -13,7 +13,7 @@ class ResetReviewClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     fragment.commentDialog.cancel();
-    fragment.selectedProductId = "";
+    fragment.draftContent = "";
     fragment.editCancelDialog.cancel();
     fragment.selectedPhotos.clear();
     fragment.ratingService = 0;

@@ -16,8 +16,8 @@ class SubmitRatingClickListener implements View.OnClickListener {
     fragment.ratingService = fragment.serviceRatingBar.getRating();
     fragment.ratingDoctor = fragment.doctorRatingBar.getRating();
     fragment.ratingHospital = fragment.hospitalRatingBar.getRating();
-    fragment.selectedProductId = comment;
-    if (fragment.selectedPhotos.size() == 0 && (fragment.selectedProductId == null || "".equals(fragment.selectedProductId))
+    fragment.draftContent = comment;
+    if (fragment.selectedPhotos.size() == 0 && (fragment.draftContent == null || "".equals(fragment.draftContent))
         && fragment.ratingService == 0 && fragment.ratingDoctor == 0 && fragment.ratingHospital == 0) {
       fragment.retryCount = 0;
       fragment.commentDialog.cancel();
