@@ -10,11 +10,11 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 class CommentImageUploadCallback extends RequestCallBack<String> {
     final WaitCommentActivity activity;
-    final String type;
+    final String content;
 
-    CommentImageUploadCallback(WaitCommentActivity waitCommentActivity, String myType) {
+    CommentImageUploadCallback(WaitCommentActivity waitCommentActivity, String content) {
         this.activity=waitCommentActivity;
-        this.type=myType;
+        this.content=content;
     }
 
     @Override
@@ -33,7 +33,7 @@ class CommentImageUploadCallback extends RequestCallBack<String> {
         UploadMutilImageBean bean = CommonUtil.parseJsonToBean(responseInfo.result, UploadMutilImageBean.class);
         if (bean != null && bean.getCode() == 0) {
             String imageIds = activity.joinImageIds(bean.getData());
-            activity.submitComment("0", this.type, activity.commentOrderId, activity.firstScore + "", activity.secondScore + "", activity.thirdScore + "", "", ApiUrls.userId, imageIds, activity.dateText);
+            activity.submitComment("0", this.content, activity.commentOrderId, activity.firstScore + "", activity.secondScore + "", activity.thirdScore + "", "", ApiUrls.userId, imageIds, activity.dateText);
 
             if (activity.loadingDialog != null)
                 activity.loadingDialog.dismiss();
