@@ -29,17 +29,12 @@ class NewPackageSubjectListener implements Response.Listener {
                 activity.pendingData = subjectBean.getData().getTitle();
                 activity.extraData = subjectBean.getData().getImage();
 
+                // The dialog is built for each response, with its current title, image and pageUrl.
                 // A null or empty image falls back to the launcher icon.
-                activity.loadingDialog = null;
                 if (activity.extraData == null || "".equals(activity.extraData)) {
-                    // The dialog is built for each response, with its current title, image and pageUrl.
-                    if (activity.loadingDialog == null) {
-                        activity.loadingDialog = DialogUtils.showImageShareDialog(activity, activity.requestData, activity.pendingData, R.drawable.ic_launcher, activity.pageUrl);
-                    }
+                    activity.loadingDialog = DialogUtils.showImageShareDialog(activity, activity.requestData, activity.pendingData, R.drawable.ic_launcher, activity.pageUrl);
                 } else {
-                    if (activity.loadingDialog == null) {
-                        activity.loadingDialog = DialogUtils.showUrlShareDialog(activity, activity.requestData, activity.pendingData, activity.extraData, activity.pageUrl);
-                    }
+                    activity.loadingDialog = DialogUtils.showUrlShareDialog(activity, activity.requestData, activity.pendingData, activity.extraData, activity.pageUrl);
                 }
                 activity.loadingDialog.show();
             } else {
