@@ -1,6 +1,8 @@
-// Backend stand-in (stubs/server): a small working replacement of the app's http://service.example/api/...
-// and /Home/... pages, on the JDK HttpServer with Gson. Data lives in memory, seeded from stubs/server/seed.json.
-// StubServer.start() starts it once per JVM on 127.0.0.1:80 (-Dstubserver.port, -Dstubserver.seed);
+// Backend stand-in (stubs/server): a small working replacement of the app's https://service.example/api/...
+// and /Home/... pages, on the JDK HttpsServer with Gson. Data lives in memory, seeded from stubs/server/seed.json.
+// StubServer.start() starts it once per JVM on 127.0.0.1:443, with the key the build makes in target/stubserver.p12
+// (the store the tests trust), and plain HTTP on :80 for the image and file links in its data
+// (-Dstubserver.port, -Dstubserver.tlsPort, -Dstubserver.seed);
 // reset() reloads the seed. This file: lifecycle, request parsing, router and JSON helpers; routes in Api and Catalog.
 package stubserver;
 
@@ -29,35 +31,61 @@ public class StubServer {
     static final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
     static String seedPath = "stubs/server/seed.json";
     private static StubServer running;
-    final HttpServer http;
+    final HttpServer http, https;
 
-    /** Loads the seed and listens on port (0 = any free port) of the address service.example has in stubs/hosts. */
-    public StubServer(int port, String seed) throws IOException {
+    /** Loads the seed and listens on port and tlsPort (0 = any free port) of the address service.example has in stubs/hosts. */
+    public StubServer(int port, int tlsPort, String seed) throws IOException {
         synchronized (StubServer.class) {
             if (ROUTES.isEmpty()) { Api.routes(); Catalog.routes(); }
             seedPath = seed;
             load(seed);
         }
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("service.example"), port), 0);
-        http.createContext("/", this::serve);
+        http = listen(HttpServer.create(new InetSocketAddress(InetAddress.getByName("service.example"), port), 0));
+        HttpsServer secure = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("service.example"), tlsPort), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https = listen(secure);
+        System.out.println("[stubserver] listening on " + http.getAddress() + " and https " + https.getAddress() + ", seed " + seed);
+    }
+
+    HttpServer listen(HttpServer server) {
+        server.createContext("/", this::serve);
         // Several connections at once, as a real backend takes them; dispatch itself is synchronized.
-        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
-        http.start();
-        System.out.println("[stubserver] listening on " + http.getAddress() + ", seed " + seed);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        server.start();
+        return server;
     }
 
-    /** Starts the server once per JVM (port from -Dstubserver.port, default 80) and returns it. */
+    /** The TLS context of the key in javax.net.ssl.trustStore (target/stubserver.p12, made by the build). */
+    static javax.net.ssl.SSLContext tls() throws IOException {
+        char[] pass = System.getProperty("javax.net.ssl.trustStorePassword", "stubserver").toCharArray();
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore", "target/stubserver.p12"))) {
+            java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+            keys.load(in, pass);
+            javax.net.ssl.KeyManagerFactory kmf = javax.net.ssl.KeyManagerFactory.getInstance("SunX509");
+            kmf.init(keys, pass);
+            javax.net.ssl.SSLContext context = javax.net.ssl.SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            // Made once now, before a Robolectric sandbox puts Conscrypt first among the JVM's providers:
+            // the JDK's TLS classes, which this server uses, can't set themselves up on Conscrypt's EC parameters.
+            context.createSSLEngine();
+            return context;
+        } catch (java.security.GeneralSecurityException e) { throw new IOException(e); }
+    }
+
+    /** Starts the server once per JVM (ports from -Dstubserver.port and -Dstubserver.tlsPort, default 80 and 443) and returns it. */
     public static synchronized StubServer start() {
-        return start(Integer.getInteger("stubserver.port", 80), System.getProperty("stubserver.seed", seedPath));
+        return start(Integer.getInteger("stubserver.port", 80), Integer.getInteger("stubserver.tlsPort", 443),
+                System.getProperty("stubserver.seed", seedPath));
     }
 
-    public static synchronized StubServer start(int port, String seed) {
-        if (running == null) try { running = new StubServer(port, seed); } catch (IOException e) { throw new UncheckedIOException(e); }
+    public static synchronized StubServer start(int port, int tlsPort, String seed) {
+        if (running == null) try { running = new StubServer(port, tlsPort, seed); } catch (IOException e) { throw new UncheckedIOException(e); }
         return running;
     }
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
         synchronized (StubServer.class) { if (running == this) running = null; }
     }
 
@@ -95,7 +123,9 @@ public class StubServer {
         try {
             Req r = new Req(x);
             Object out;
-            synchronized (StubServer.class) { out = dispatch(r); }
+            // The API takes sessions and passwords, so it answers only over TLS; plain HTTP serves the data's links.
+            if (!(x instanceof HttpsExchange) && r.path.startsWith("api/")) { r.status = 403; out = env(403, "https only", null); }
+            else synchronized (StubServer.class) { out = dispatch(r); }
             String type = "application/json; charset=utf-8";
             byte[] b;
             if (out instanceof byte[]) { b = (byte[]) out; type = "application/octet-stream"; }

@@ -16,7 +16,7 @@ public class ApiUrls {
 
 
 
-    public static final String baseUrl = AppConfig.useTestServer ? "http://test.service.example/" : "http://service.example/";    //正式地址
+    public static final String baseUrl = AppConfig.useTestServer ? "https://test.service.example/" : "https://service.example/";    //正式地址
 
     public static final String apiBaseUrl = baseUrl + "api/";
     public static final String webBaseUrl = baseUrl + "Home/";
