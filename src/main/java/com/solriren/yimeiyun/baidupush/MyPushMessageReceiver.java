@@ -225,6 +225,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 		MetaDataUtils.messageLog = logText;
 		PushBean bean = CommonUtil.parseJsonToBean(content, PushBean.class);
+		// A notification with no custom content, or with a target that isn't a number, opens nothing.
+		if (bean == null || bean.getTarget() == null || !bean.getTarget().matches("\\d+"))
+			return;
 		openTargetActivity(context,Integer.parseInt(bean.getTarget()),bean.getLink());
 	}
 
@@ -253,6 +256,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			intent = new Intent(context,YmyNewsWebActivity.class);
 			intent.putExtra("id", link);
 			intent.putExtra("url", ApiUrls.articleDetailWebUrl+link);
+		}else {
+			// Any other target has no screen.
+			return;
 		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.getApplicationContext().startActivity(intent);

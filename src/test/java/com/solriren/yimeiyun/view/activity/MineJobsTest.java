@@ -211,5 +211,10 @@ public class MineJobsTest {
             assertEquals(((Class<?>) route[2]).getName(), next.getComponent().getClassName());
             assertEquals(route[4], next.getStringExtra((String) route[3]));
         }
+        // no custom content, a target that isn't a number, one with no screen: nothing opens, nothing crashes
+        for (String content : new String[]{"", "{\"target\":\"x\",\"link\":\"1\"}", "{\"target\":\"9\",\"link\":\"1\"}"}) {
+            new MyPushMessageReceiver().onNotificationClicked(app, "", "", content);
+            assertTrue(content, shadowOf(app).getNextStartedActivity() == null);
+        }
     }
 }
