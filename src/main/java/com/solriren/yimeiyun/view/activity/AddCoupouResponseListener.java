@@ -22,10 +22,11 @@ class AddCoupouResponseListener implements Response.Listener {
 
         if (adBean != null) {
             if (adBean.getCode() == 0) {
-                // This expects at least one ad in getTjyyqad(); only the first entry's link and
-                // image are used.
-                activity.adUrl = adBean.getData().getTjyyqad().get(0).getLink();
-                activity.mImageLoader.displayImage(adBean.getData().getTjyyqad().get(0).getImage(), activity.adImage, activity.normalOptions);
+                // Only the first entry's link and image are used; an empty list leaves the ad as it is.
+                if (adBean.getData().getTjyyqad().size() > 0) {
+                    activity.adUrl = adBean.getData().getTjyyqad().get(0).getLink();
+                    activity.mImageLoader.displayImage(adBean.getData().getTjyyqad().get(0).getImage(), activity.adImage, activity.normalOptions);
+                }
             } else {
                 // Failures only show a toast; adUrl and the image keep their previous values.
                 CommonUtil.showToast(activity.context, adBean.getMsg());

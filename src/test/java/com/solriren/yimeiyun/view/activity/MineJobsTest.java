@@ -129,6 +129,9 @@ public class MineJobsTest {
 
     @Test
     public void redeemRefusesAnEmptyCodeThenAddsTheCoupon() {
+        synchronized (StubServer.class) { // no ad for the redeem page: the screen still works
+            StubServer.data().getAsJsonArray("advs").asList().removeIf(a -> a.getAsJsonObject().get("code").getAsString().equals("tjyyqad"));
+        }
         MyCouponActivity coupons = openFromMe(MyCouponActivity.class, R.id.personal_coupon_txt);
         coupons.findViewById(R.id.common_title_righttxt).performClick();
         Intent next = shadowOf(coupons).getNextStartedActivity();
