@@ -928,8 +928,6 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 					.get(position);
 			// 商品促销的产品信息
 			ProductBean.Plan_info planInfo = bean.getPlan_info();
-			// 促销价格
-			int planPrice = Integer.parseInt(bean.getPlan_price());
 			// 价格
 			int price = Integer.parseInt(bean.getPrice());
 
@@ -966,6 +964,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 					holder.hotImage.setVisibility(View.GONE);
 					// 促销有优惠
 					holder.minusLayout.setVisibility(View.VISIBLE);
+					// 促销价格 (only a started "83" plan parses it)
+					int planPrice = Integer.parseInt(bean.getPlan_price());
 					holder.minusText.setText("" + (price - planPrice));
 					// 设置现价
 					holder.nowMoneyText.setText(bean.getPlan_price());

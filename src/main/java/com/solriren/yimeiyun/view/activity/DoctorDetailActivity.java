@@ -327,11 +327,6 @@ public class DoctorDetailActivity extends BaseActivity implements AdapterView.On
 			
 			ProductBean.ProductContentItemBean product = productList.get(position);
 			ProductBean.Plan_info planInfo = product.getPlan_info();
-			
-			// Plan price and price must be integer strings, or parseInt throws
-			// NumberFormatException.
-			int planPrice = Integer.parseInt(product.getPlan_price());
-			int orginPrice = Integer.parseInt(product.getPrice());
 
 			mImageLoader.displayImage(product.getImage(),
 					holder.picImage, options);
@@ -359,7 +354,10 @@ public class DoctorDetailActivity extends BaseActivity implements AdapterView.On
 				holder.limitTag.setVisibility(View.VISIBLE);
 				holder.limitTag.setImageResource(R.drawable.seckill_limittag_icon);
 				holder.layout.setVisibility(View.VISIBLE);
-				// For a price of 1000 and a plan price of 800, this shows "立减200".
+				// Only this branch parses the prices, which must be integer strings here. For a price
+				// of 1000 and a plan price of 800, this shows "立减200".
+				int planPrice = Integer.parseInt(product.getPlan_price());
+				int orginPrice = Integer.parseInt(product.getPrice());
 				holder.minusText.setText("立减" + (orginPrice - planPrice));
 			}else if("84".equals(planId) && "1".equals(isStart)){
 				holder.layout.setVisibility(View.GONE);

@@ -498,12 +498,6 @@ public class HospitalDetailActivity extends BaseActivity implements
 			ProductBean.ProductContentItemBean bean = productList.get(position);
 			ProductBean.Plan_info planInfo = bean.getPlan_info();
 
-			// Both prices are parsed for every row, even though only the "83" branch uses them, so
-			// each must be a plain integer string: "99.5", an empty string or null makes
-			// Integer.parseInt throw NumberFormatException.
-			int plan_price = Integer.parseInt(bean.getPlan_price());
-			int price = Integer.parseInt(bean.getPrice());
-
 			mImageLoader.displayImage(bean.getImage(), holder.picImg, options);
 			holder.titleTxt.setText("【" + bean.getName() + "】");
 			holder.infoTxt.setText(bean.getTitle());
@@ -522,7 +516,10 @@ public class HospitalDetailActivity extends BaseActivity implements
 				holder.limitImg.setVisibility(View.VISIBLE);
 				holder.limitImg.setImageResource(R.drawable.seckill_limittag_icon);
 				holder.minusLayout.setVisibility(View.VISIBLE);
-				// Worked example: a price of "1200" and a plan_price of "980" show "立减220".
+				// Only this branch parses the prices, so a row without a started "83" plan takes any
+				// price text. Worked example: a price of "1200" and a plan_price of "980" show "立减220".
+				int plan_price = Integer.parseInt(bean.getPlan_price());
+				int price = Integer.parseInt(bean.getPrice());
 				holder.minusTxt.setText("立减" + (price - plan_price));
 			} else if ("84".equals(plan_id) && ("1".equals(is_start))) {
 				holder.minusLayout.setVisibility(View.GONE);

@@ -870,9 +870,8 @@ public class PlasticProjectActivity extends BaseActivity implements
 					.get(position);
 			// 获取Plan_info
 			ProductBean.Plan_info plan_info = bean.getPlan_info();
-			// Both prices are parsed for every row, even rows without a plan. They must be integer
-			// strings, or NumberFormatException is thrown.
-			int planPrice = Integer.parseInt(bean.getPlan_price());
+			// The price is parsed for every row, so it must be an integer string; the plan price only
+			// for a started "83" plan.
 			int lastPrice = Integer.parseInt(bean.getPrice());
 			// 使用ImageLoader设置图片
 			mImageLoader.displayImage(bean.getImage(), holder.picImg,
@@ -904,6 +903,7 @@ public class PlasticProjectActivity extends BaseActivity implements
 					holder.hotImg.setVisibility(View.GONE);
 					holder.minusLayout.setVisibility(View.VISIBLE);
 					// 使用int相减
+					int planPrice = Integer.parseInt(bean.getPlan_price());
 					holder.minusText.setText("立减" + (lastPrice - planPrice));
 					holder.nowPriceText.setText(bean.getPlan_price());
 

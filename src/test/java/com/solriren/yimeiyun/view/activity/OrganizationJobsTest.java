@@ -178,10 +178,14 @@ public class OrganizationJobsTest {
             JsonObject h = StubServer.data().getAsJsonArray("hospitals").get(2).getAsJsonObject();
             h.addProperty("lat", "");
             h.addProperty("lng", "");
+            // and its product without a plan has no plan price: the row still shows its price
+            StubServer.data().getAsJsonArray("products").get(2).getAsJsonObject().addProperty("plan_price", "");
         }
         HospitalDetailActivity hospital = Robolectric.buildActivity(HospitalDetailActivity.class,
                 new Intent().putExtra("id", "3")).setup().get();
         waitFor(() -> hospital.detailBean != null);
+        ListView products = (ListView) hospital.findViewById(R.id.hospital_detail_hospital_listview);
+        assertEquals("4500", ((TextView) products.getAdapter().getView(0, null, products).findViewById(R.id.hospital_item_nowmoney_txt)).getText().toString());
         hospital.findViewById(R.id.hospital_detail_address_rl).performClick();
         BDMapActivity map = Robolectric.buildActivity(BDMapActivity.class, next(hospital, BDMapActivity.class)).setup().get();
         LatLng centre = ((MapView) map.findViewById(R.id.bmapView)).getMap().getMapStatus().target;
