@@ -45,20 +45,22 @@ class ProductDetailListener implements Response.Listener<String> {
                 } while (true);
                 owner.saleStatus = productdetailbean.getData().getIs_show();
                 owner.bindProductDetail();
+                owner.state = owner.STATE_SUCCESS;
                 // The collect state is queried only when a user is logged in.
                 if (ApiUrls.isLoggedIn)
                     owner.checkCollectState(productdetailbean.getData().getId());
             } else {
                 CommonUtil.showToast(owner.context, productdetailbean.getMsg());
+                owner.state = owner.STATE_ERROR;
             }
         } else {
             CommonUtil.showToast(owner.context, owner.getString(R.string.server_error));
+            owner.state = owner.STATE_ERROR;
         }
-        // Dialog dismissal, the state update and logging run for every outcome, including a parse
-        // failure.
+        // Dialog dismissal, the state view update and logging run for every outcome, including a
+        // parse failure, which shows the error state.
         if (owner.loadingDialog != null)
             owner.loadingDialog.dismiss();
-        owner.state = owner.STATE_SUCCESS;
         owner.updateStateView();
         Logger.error("IndexDetailProjectFragment", (new StringBuilder()).append("json:").append(s).toString());
     }

@@ -207,6 +207,13 @@ public class ProductJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_txt).performClick();
         waitFor(() -> find("collects", "type", "3") == null);
 
+        // a product the server refuses: its message and the error page, not an empty detail
+        IndexDetailActivity gone = Robolectric.buildActivity(IndexDetailActivity.class,
+                new Intent().putExtra("product_id", "99")).setup().get();
+        View goneError = project(gone).getView().findViewById(R.id.loading_error);
+        waitFor(() -> goneError.getVisibility() == View.VISIBLE);
+        assertEquals("内容不存在", ShadowToast.getTextOfLatestToast());
+
         // the network is down while a product opens: the error page, then its reload once it is back
         StubServer.start().stop();
         IndexDetailActivity offline;
