@@ -220,13 +220,13 @@ public class NewsContentFragment extends LazyLoadFragment implements
             if (articles.size() > 0) {
                 count = articles.size();
                 if (ads.size() > 1) {
-                    if (count >= 5 && count < 10) {
+                    if (count >= adPosition && count < 10) {
                         count++;
-                    } else if (count >= 5 && count >= 10) {
+                    } else if (count >= adPosition && count >= 10) {
                         count = count + 2;
                     }
-                } else if (ads.size() == 1 && count >= 5) {
-                    if (count >= 5) {
+                } else if (ads.size() == 1 && count >= adPosition) {
+                    if (count >= adPosition) {
                         count++;
                     } else {
                         count = 0;

@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -154,8 +155,20 @@ public class ContentJobsTest {
         web.findViewById(R.id.common_title_righttxt).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
+        synchronized (StubServer.class) { // four articles in the second tab, the ad after the third
+            JsonArray articles = StubServer.data().getAsJsonArray("articles");
+            for (int id = 15; id <= 16; id++) {
+                JsonObject a = articles.get(1).getAsJsonObject().deepCopy();
+                a.addProperty("id", "" + id);
+                articles.add(a);
+            }
+        }
         news.titleContainer.getChildAt(1).performClick();
-        assertEquals(0, adRows(list(news, 1, 2))); // two articles: too few for ads
+        ReflectionHelpers.setField(page(news, 1), "adPosition", 3);
+        ListView few = list(news, 1, 5); // each article keeps its row beside the ad
+        assertEquals(1, adRows(few));
+        clickRow(few, 4);
+        assertEquals(YmyNewsWebActivity.class.getName(), shadowOf(news).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
