@@ -39,7 +39,11 @@ class EditPicItemClickListener implements SelectedPhotoAdapter.ItemClickListener
 				// replaces the path at the old position.
 				String filePath = activity.saveCurrentPic();
 				activity.selectedPaths.set(activity.currentPosition, filePath);
-				activity.picLayout.removeView(activity.currentSticker);
+				// Every sticker is drawn into that photo, so all of them leave the layout.
+				for (View sticker : activity.stickerViews) {
+					activity.picLayout.removeView(sticker);
+				}
+				activity.stickerViews.clear();
 
 				activity.currentSticker = null;
 			}

@@ -366,14 +366,20 @@ public class ReviewJobsTest {
         EditPicActivity edit = choose(picker);
         assertEquals(Arrays.asList(photos.get(2), photos.get(0)), edit.selectedPaths);
 
-        edit.findViewById(R.id.editpic_add_txt).performClick();
-        Intent askTag = shadowOf(edit).getNextStartedActivityForResult().intent;
-        EditPicTagActivity tags = Robolectric.buildActivity(EditPicTagActivity.class, askTag).setup().get();
-        ((GridView) tags.findViewById(R.id.editpic_tag_gv)).performItemClick(null, 3, 0);
-        shadowOf(edit).receiveResult(askTag, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
-        assertTrue(edit.stickerViews.size() == 1 && edit.currentSticker != null);
-
+        int plain = edit.picLayout.getChildCount();
+        for (int tag = 3; tag <= 4; tag++) {
+            edit.findViewById(R.id.editpic_add_txt).performClick();
+            Intent askTag = shadowOf(edit).getNextStartedActivityForResult().intent;
+            EditPicTagActivity tags = Robolectric.buildActivity(EditPicTagActivity.class, askTag).setup().get();
+            ((GridView) tags.findViewById(R.id.editpic_tag_gv)).performItemClick(null, tag, 0);
+            shadowOf(edit).receiveResult(askTag, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+        }
+        assertTrue(edit.stickerViews.size() == 2 && edit.currentSticker != null);
         RecyclerView thumbs = (RecyclerView) edit.findViewById(R.id.horizon_listview);
+        thumbs.findViewHolderForAdapterPosition(1).itemView.performClick(); // both tags go into the first photo, none stays
+        assertTrue(edit.stickerViews.isEmpty() && edit.picLayout.getChildCount() == plain);
+        assertTrue(edit.selectedPaths.get(0).contains("/ymy/edit_"));
+
         thumbs.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent askMore = shadowOf(edit).peekNextStartedActivityForResult().intent;
         assertEquals(7, askMore.getIntExtra("max_select_count", 0));
