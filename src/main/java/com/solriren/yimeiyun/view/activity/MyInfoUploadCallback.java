@@ -15,8 +15,10 @@ class MyInfoUploadCallback extends RequestCallBack<String> {
     }
 
     public void onFailure(HttpException httpexception, String s) {
-        // A failed upload is only logged.
+        // A failed upload closes the spinner that onStart opened and says so, as a refused one does.
         Logger.error("MyInfoActivity", (new StringBuilder()).append("\u4E0A\u4F20\u5931\u8D25\uFF1A").append(s).toString());
+        activity.loadingDialog.dismiss();
+        CommonUtil.showToast(activity.context, "头像上传失败");
     }
 
     public void onLoading(long l, long l1, boolean flag) {

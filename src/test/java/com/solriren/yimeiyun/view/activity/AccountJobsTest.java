@@ -492,6 +492,14 @@ public class AccountJobsTest {
         assertEquals(side + "x" + side, CutPicActivity.currentBitmap.getWidth() + "x" + CutPicActivity.currentBitmap.getHeight());
         result(info, cutRequest, cut);
         waitFor(() -> field(PHONE, "image").startsWith("http://service.example/upload/"));
+        StubServer.start().stop(); // the network is down: the spinner closes and says so
+        try {
+            result(info, cutRequest, cut);
+            toast("头像上传失败");
+            assertFalse(info.loadingDialog.isShowing());
+        } finally {
+            StubServer.start();
+        }
     }
 
     @Test
