@@ -1,5 +1,6 @@
 package com.solriren.yimeiyun.module.activity;
 
+import com.solriren.yimeiyun.common.util.ToastUtils;
 import com.solriren.yimeiyun.util.Logger;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -13,7 +14,11 @@ class SubmitErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Failure is only logged; no toast is shown and loadingDialog is left as is.
+        // A failed request closes the loading dialog and says so, as a blank answer does.
         Logger.debugDefault("提交失败");
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+        ToastUtils.showToast(activity.context, "提交失败");
     }
 }

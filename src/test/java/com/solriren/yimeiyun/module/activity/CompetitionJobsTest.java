@@ -171,6 +171,13 @@ public class CompetitionJobsTest {
         submit(contest, "参赛宣言不能为空");
         type(contest, R.id.competition_remark, "我要参赛");
         submit(contest, "年龄不能为空");
+        type(contest, R.id.competition_age, "22");
+        synchronized (StubServer.class) { // the server fails on the entry: the dialog closes and says so
+            StubServer.data().addProperty("vote_applies", "");
+        }
+        contest.findViewById(R.id.competition_sub).performClick();
+        waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(contest.loadingDialog.isShowing());
     }
 
     @Test
