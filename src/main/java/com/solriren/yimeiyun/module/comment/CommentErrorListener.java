@@ -15,8 +15,13 @@ class CommentErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // The list, offset and load-more state are left as they were.
+        // The list, offset and load-more state are left as they were; the pull that asked ends.
         fragment.errorView.setVisibility(View.VISIBLE);
+        if (fragment.isRefreshing) {
+            fragment.listView.stopRefresh();
+        } else {
+            fragment.listView.stopLoadMore();
+        }
         // the loading dialog is not cancelable, so it has to be closed here as well
         fragment.loadingDialog.dismiss();
     }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solriren.yimeiyun.AppTestRunner;
+import com.solriren.yimeiyun.common.refreshlist.RefreshCallback;
 import com.solriren.yimeiyun.R;
 import com.solriren.yimeiyun.common.config.ApiUrls;
 import com.solriren.yimeiyun.module.index.IndexDetailActivity;
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +126,15 @@ public class ReviewJobsTest {
         assertEquals(CommentWebActivity.class.getName(), thread.getComponent().getClassName());
         assertEquals(ApiUrls.commentWebUrl + "1", thread.getStringExtra("url"));
         assertEquals("1", thread.getStringExtra("id"));
+
+        StubServer.start().stop(); // the list is pulled down with the network down: the pull ends
+        try {
+            ReflectionHelpers.setField(list, "refreshing", true); // as a pull past the header's height does
+            ReflectionHelpers.<RefreshCallback>getField(list, "refreshCallback").onRefresh();
+            waitFor(() -> !ReflectionHelpers.<Boolean>getField(list, "refreshing"));
+        } finally {
+            StubServer.start();
+        }
 
         // 皮肤 has no reviews yet
         tabs.getChildAt(2).performClick();
