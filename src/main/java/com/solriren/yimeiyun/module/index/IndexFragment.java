@@ -1004,8 +1004,12 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
 				}
 			} else {
-				// 如果planid 为空 代表不参与任何活动
+				// 如果planid 为空 代表不参与任何活动: shown as a row without a plan, since rows are recycled
 				holder.limitImage.setVisibility(View.GONE);
+				holder.minusLayout.setVisibility(View.GONE);
+				holder.nowMoneyText.setText(bean.getPrice());
+				TextViewUtil.applyStrikeThroughStyle(holder.lastMoneyText);
+				holder.lastMoneyText.setText("" + bean.getOriginal_price());
 			}
 
 			return convertView;

@@ -190,6 +190,24 @@ public class HomeJobsTest {
         waitFor(() -> products.getAdapter().getCount() == 10);
     }
 
+    @Test
+    public void aSeckillRowReusedForAProductWithoutAPlanShowsThatProductsPrice() {
+        synchronized (StubServer.class) {
+            StubServer.data().getAsJsonArray("products").get(1).getAsJsonObject().addProperty("plan_id", "");
+        }
+        MainActivity main = AppTestRunner.startMain(null);
+        ListView products = main.findViewById(R.id.index_listview);
+        waitFor(() -> products.getAdapter().getCount() == 5);
+        View row = products.getAdapter().getView(0, null, products); // 埋线双眼皮, with its discount
+        for (int i = 1; i < 5; i++) {
+            if ("全切双眼皮".equals(text(products, i, R.id.index_item_title_txt))) {
+                row = products.getAdapter().getView(i, row, products);
+            }
+        }
+        assertEquals(View.GONE, row.findViewById(R.id.index_minus_ll).getVisibility());
+        assertEquals("6800", ((TextView) row.findViewById(R.id.index_item_nowmoney_txt)).getText().toString());
+    }
+
     /** The splash stores the server's cities in DBUtil, as on the app's first start. */
     private void storeCities() {
         Robolectric.buildActivity(LaucherActivity.class).setup();
