@@ -933,6 +933,7 @@ public class PlasticProjectActivity extends BaseActivity implements
 				}
 			} else {
 				holder.limitImg.setVisibility(View.GONE);
+				holder.minusLayout.setVisibility(View.GONE);
 			}
 			return convertView;
 		}
