@@ -244,6 +244,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 				pageOffset = 0;
 				// 清空产品数据
 				products.clear();
+				productAdapter.notifyDataSetChanged();
 				// 加载热销的商品
 				loadHotProducts(regionId, pageOffset);
 			}
@@ -521,6 +522,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
 			// 清空商品
 			products.clear();
+			productAdapter.notifyDataSetChanged();
 
 			// 初始化页面偏移的值为0
 			pageOffset = 0;
