@@ -113,6 +113,7 @@ public class PullToRefreshView extends LinearLayout {
             headerImage = (ImageView)headerView.findViewById(R.id.iv_loading);
             headerHint = (TextView)headerView
                     .findViewById(R.id.xlistview_header_hint_textview);
+            lastUpdatedText = (TextView)headerView.findViewById(R.id.xlistview_header_time);
             headerImage.setImageResource(R.drawable.refresh_before);
 
             // Measured before layout so its height is known for the negative margin.

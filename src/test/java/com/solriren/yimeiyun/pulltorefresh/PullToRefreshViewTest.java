@@ -8,14 +8,17 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.solriren.yimeiyun.AppTestRunner;
+import com.solriren.yimeiyun.R;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
@@ -70,6 +73,13 @@ public class PullToRefreshViewTest {
 		refreshView.onHeaderRefreshComplete();
 		pull(100 + 2000);
 		assertEquals(2, refreshed.size());
+		// the header can tell when the list was last refreshed, or hide that line
+		TextView updated = (TextView) refreshView.findViewById(R.id.xlistview_header_time);
+		refreshView.setLastUpdated("刚刚");
+		assertEquals(View.VISIBLE, updated.getVisibility());
+		assertEquals("刚刚", updated.getText().toString());
+		refreshView.setLastUpdated(null);
+		assertEquals(View.GONE, updated.getVisibility());
 	}
 
 	@Test
