@@ -13,6 +13,9 @@ public class DownloadService extends Service{
 
     @Override
     public IBinder onBind(Intent intent) {
+        // The binding intent names what to fetch ("url") and where to save it ("savePath").
+        downloadUrl = intent.getStringExtra("url");
+        savePath = intent.getStringExtra("savePath");
         startDownload();
         return null;
     }

@@ -20,6 +20,7 @@ import com.solriren.yimeiyun.common.util.PrefsUtils;
 import com.solriren.yimeiyun.database.DBUtil;
 import com.solriren.yimeiyun.module.guide.GuideActivity;
 import com.solriren.yimeiyun.module.laucher.LaucherActivity;
+import com.solriren.yimeiyun.service.DownloadService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +97,13 @@ public class LaunchJobsTest {
         MainActivity forced = AppTestRunner.startMain(null);
         waitFor(() -> shadowOf(forced).getNextStartedActivity() != null);
         assertTrue(new File(forced.apkPath).length() > 0);
+
+        // the download service saves the file it is bound with where it is told
+        File saved = new File(forced.getCacheDir(), "bound.apk");
+        Intent bind = new Intent(forced, DownloadService.class).putExtra("savePath", saved.getAbsolutePath())
+                .putExtra("url", StubServer.data().getAsJsonObject("version").get("url").getAsString());
+        Robolectric.buildService(DownloadService.class, bind).create().get().onBind(bind);
+        waitFor(() -> saved.length() > 0);
     }
 
     @Test
