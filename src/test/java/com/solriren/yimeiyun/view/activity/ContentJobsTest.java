@@ -169,6 +169,8 @@ public class ContentJobsTest {
         assertEquals(1, adRows(few));
         clickRow(few, 4);
         assertEquals(YmyNewsWebActivity.class.getName(), shadowOf(news).getNextStartedActivity().getComponent().getClassName());
+        news.titleContainer.getChildAt(2).performClick();
+        assertEquals(0, adRows(list(news, 2, 1))); // one article: too few to reach the ad's row
     }
 
     @Test
